@@ -1,0 +1,38 @@
+package android.senkron.net.application.M2_HASERE_KONTROL.M2_ServisRaporu;
+
+import android.os.Bundle;
+import android.senkron.UIHelper.SenkronBaseListActivity;
+import android.senkron.net.application.R;
+import android.widget.TextView;
+
+public class M2_ServisDosyalariActivity extends SenkronBaseListActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_m2_servis_dosyalari);
+
+        ActionBarView = getHeaderView(R.layout.custom_actionbar_withtoolbar, null);
+        TitleTextView = (TextView) ActionBarView.findViewById(R.id.title_text);
+        setHeaderView(ActionBarView);
+        TitleTextView.setText(getString(R.string.fotograflar));
+        /**
+         * Custom Toolbar
+         */
+        setListActivityToolBarIcons();
+
+        // Only the photo actions are enabled on this list screen. Sort, search, barcode and
+        // add-new are all turned off, both as icons and as menu items.
+        isSortIcon = false;
+        isSortMenuItem = false;
+        isSearchIcon = false;
+        isSearchMenuItem = false;
+        isBarcodeIcon = false;
+        isBarcodeMenuItem = false;
+        isAddNewIcon = false;
+        isAddNewItem = false;
+        isAddPhotoIcon=true;
+        isPhotosMenuItem=true;
+        isAddPhotoMenuItem=true;
+    }
+}
