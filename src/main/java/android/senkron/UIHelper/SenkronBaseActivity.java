@@ -11,10 +11,12 @@ import android.app.SearchableInfo;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Build;
@@ -215,6 +217,8 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
 
         manager = this.getFragmentManager();
         receiver = new NetworkChangeReceiver(); // init receiver here
+        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        receiver.onReceive(this, null); // seeds isConnected before the first broadcast arrives
 
 
 
@@ -371,6 +375,7 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
     protected void onDestroy()
     {
         super.onDestroy();
+        unregisterReceiver(receiver);
 
         mActionBar = null;
     }

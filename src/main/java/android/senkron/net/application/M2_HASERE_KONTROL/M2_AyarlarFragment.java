@@ -969,7 +969,7 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
          * be set before DeleteAll starts the chain.
          */
         @Override
-        public void onTransactionSucces(Class<?> table, int action, List<?> returningObjects) {
+        public void onTransactionSucces(Class<?> table, int action, List returningObjects) {
             // 1 sonrasi tablo yeniden olusturulur, 7 sonrasi liste tabloya eklenir
 
             if (table == M2_MalzemelerSurrogate.class) {

@@ -252,7 +252,7 @@ public class M2_IslemlerFragment extends BaseM2Fragment implements M2_Helper.onR
     public void initForm() {
         new M2_ServisSorumlusununServisiSurrogate().getAll(new DBUtils.DBTransaction() {
             @Override
-            public void onTransactionSucces(Class c, int methodId, List<?> list) {
+            public void onTransactionSucces(Class c, int methodId, List list) {
                 try {
                     // Because of erasure this cast is unchecked and cannot throw, so the catch
                     // mainly covers setUpToolbar. setList runs either way.
@@ -450,7 +450,7 @@ public class M2_IslemlerFragment extends BaseM2Fragment implements M2_Helper.onR
         M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari = new ArrayList<>();
         M2_SozlesmelerinHizmetEkipmanlariSurrogate.getRaporEkipmanlari(servis.getSozlesmeHizmetID(), new DBUtils.DBTransaction() {
             @Override
-            public void onTransactionSucces(Class c, int methodId, List<?> list) {
+            public void onTransactionSucces(Class c, int methodId, List list) {
                 M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari = (List<M2_SozlesmelerinHizmetEkipmanlariSurrogate>) list;
                 if (M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari != null && M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari.size() <= 0) {
                     Toast.makeText(getContext(), getResources().getString(R.string.ekipman_bulunamadi), Toast.LENGTH_SHORT).show();
@@ -558,7 +558,7 @@ public class M2_IslemlerFragment extends BaseM2Fragment implements M2_Helper.onR
         M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari = new ArrayList<>();
         M2_SozlesmelerinHizmetEkipmanlariSurrogate.getRaporEkipmanlari(servis.getSozlesmeHizmetID(), new DBUtils.DBTransaction() {
             @Override
-            public void onTransactionSucces(Class c, int methodId, List<?> list) {
+            public void onTransactionSucces(Class c, int methodId, List list) {
                 M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari = (List<M2_SozlesmelerinHizmetEkipmanlariSurrogate>) list;
             }
 
@@ -618,7 +618,7 @@ public class M2_IslemlerFragment extends BaseM2Fragment implements M2_Helper.onR
         M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari = new ArrayList<>();
         M2_SozlesmelerinHizmetEkipmanlariSurrogate.getRaporEkipmanlari(servis.getSozlesmeHizmetID(), new DBUtils.DBTransaction() {
             @Override
-            public void onTransactionSucces(Class c, int methodId, List<?> list) {
+            public void onTransactionSucces(Class c, int methodId, List list) {
                 M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari = (List<M2_SozlesmelerinHizmetEkipmanlariSurrogate>) list;
             }
 

@@ -218,7 +218,7 @@ public class M2_MainPageActivity extends M2_BaseActivity implements M2_AyarlarFr
             // holds the empty list set just above.
             M2_SozlesmelerinHizmetEkipmanlariSurrogate.getRaporEkipmanlari(iltgilserv.getSozlesmeHizmetID(), new DBUtils.DBTransaction() {
                 @Override
-                public void onTransactionSucces(Class<?> toType, int requestCode, List<?> values) {
+                public void onTransactionSucces(Class<?> toType, int requestCode, List values) {
                     // A null values list leaves the field null. The toast appears only for a
                     // non-null, empty result.
                     M2_Helper.servisRaporDetayRef.sozlesmeHizmetEkipmanlari = (List<M2_SozlesmelerinHizmetEkipmanlariSurrogate>) values;

@@ -1,0 +1,29 @@
+package android.senkron.business;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Incident type lookup, stored in the "OlayTurleri" table and received in
+ * M4_OlayBilgileriSurrogate.OlayTurleri.
+ */
+@DatabaseTable(tableName = "OlayTurleri")
+public class G_OlayTurleriSurrogate extends BaseObject {
+
+    @DatabaseField(generatedId = true)
+    private int LocalID;
+
+    @DatabaseField
+    private int OlayTurID;
+
+    @DatabaseField
+    private String OlayTuru;
+
+    public int getOlayTurID() {
+        return OlayTurID;
+    }
+
+    public String getOlayTuru() {
+        return OlayTuru;
+    }
+}

@@ -1,0 +1,24 @@
+package android.senkron.business.M16_Gorev_Models;
+
+import android.senkron.business.BaseObject;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Stored nonconformity row of a task, linked to it by GorevID (the server-side ID).
+ */
+@DatabaseTable(tableName = "M16GorevUygunsuzluk")
+public class M16_GorevUygunsuzlukSurrogate extends BaseObject {
+
+    // Region Fields
+    @DatabaseField(generatedId = true)
+    private int LocalID;
+    @DatabaseField
+    private int GorevID;
+    // End Region
+
+    public int getGorevID() {
+        return GorevID;
+    }
+}

@@ -1,0 +1,263 @@
+// Stand-in for the company's MobileService REST server: start-up, login, device check, facilities,
+// projects, personnel, files and error log, answered from seed.json and what the app posts.
+package senkronstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class General {
+
+    private General() {
+    }
+
+    static void kaydet(final StubServer s) {
+        s.islem("GetParametreler", p -> s.parametre());
+        s.islem("GetSonSurumBilgisi", p -> s.tablo("SurumBilgisi").get(0));
+        s.islem("GetCihazKontrol", p -> cihazKontrol(s, p));
+        s.islem("GetCihazFCMTokenKaydet", p -> tokenKaydet(s, p));
+        s.islem("PostCihazdaOlusanHatalariKaydet", p -> kayitEkle(s, p, "CihazHataMesajlari", "CihazHataMesaji"));
+        s.islem("Post_PersonelUykuKontrol", p -> kayitEkle(s, p, "UykuKontrolleri", null));
+        s.islem("PostLogin", p -> giris(s, p, false));
+        s.islem("GetKullaniciPinKontrol", p -> giris(s, p, true));
+        s.islem("PostSetKullanici", p -> sifreDegistir(s, p));
+        s.islem("GetTesisListesi", p -> tesisler(s, p));
+        s.islem("GetTesisCihazlariListesi", p -> tesisCihazlari(s, p));
+        s.islem("GetTesisPersonelListesi", p -> personeller(s, p));
+        s.islem("Post_GetPersoneller", p -> personeller(s, p));
+        s.islem("GetProjeListesi", p -> StubServer.diziYap(s.kullaniciProjeleri(s.istekKullanicisi(p))));
+        s.islem("PostDosyaKaydet", p -> dosyaKaydet(s, p));
+        s.islem("Post_GetDosyalar", p -> dosyalar(s, p));
+    }
+
+    /** TesisID > 0 only for a registered device (serial or IMEI); {TesisID:0, CihazID:0} otherwise. */
+    static JsonElement cihazKontrol(StubServer s, Map<String, String> p) {
+        JsonObject c = s.istekCihazi(p);
+        JsonObject cevap = new JsonObject();
+        cevap.addProperty("TesisID", c == null ? 0 : StubServer.i(c, "TesisID"));
+        cevap.addProperty("CihazID", c == null ? 0 : StubServer.i(c, "CihazID"));
+        if (c != null) cevap.addProperty("TesisAdi", StubServer.s(c, "TesisAdi"));
+        cevap.addProperty("CihazSaatiText", StubServer.simdi());
+        return cevap;
+    }
+
+    /** One push token per device: a new token replaces the device's old one. */
+    static JsonElement tokenKaydet(StubServer s, Map<String, String> p) {
+        String kimlik = StubServer.param(p, "cihazKimligi");
+        String imei = StubServer.param(p, "cihazImei");
+        List<JsonObject> t = s.tablo("FcmTokenlari");
+        for (int n = t.size() - 1; n >= 0; n--) {
+            JsonObject o = t.get(n);
+            if (StubServer.s(o, "cihazKimligi").equals(kimlik == null ? "" : kimlik)
+                    && StubServer.s(o, "cihazImei").equals(imei == null ? "" : imei)) t.remove(n);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("cihazKimligi", kimlik == null ? "" : kimlik);
+        o.addProperty("cihazImei", imei == null ? "" : imei);
+        o.addProperty("fcmToken", StubServer.param(p, "fcmToken"));
+        t.add(o);
+        return StubServer.dogru();
+    }
+
+    /** Stores the posted record (the JSON of the named parameter, or all parameters) and answers true. */
+    static JsonElement kayitEkle(StubServer s, Map<String, String> p, String tablo, String jsonParametre) {
+        JsonObject kayit = jsonParametre == null ? null : StubServer.jsonNesne(p, jsonParametre);
+        if (kayit == null) {
+            kayit = new JsonObject();
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                JsonElement j = StubServer.jsonParam(p, e.getKey());
+                if (j != null && (j.isJsonObject() || j.isJsonArray())) kayit.add(e.getKey(), j);
+                else kayit.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        kayit.addProperty("_AlinmaSaati", StubServer.simdi());
+        s.tablo(tablo).add(kayit);
+        return StubServer.dogru();
+    }
+
+    // ------------------------------------------------ login
+
+    /**
+     * PostLogin (user name + password) and GetKullaniciPinKontrol (PIN). The names may come as plain
+     * parameters or inside a JSON parameter (e.g. the user's JSON). Answer: the user
+     * (G_KullaniciSurrogate keys, KullaniciId > 0); a refusal is a user with KullaniciId 0 and the reason
+     * in HataMesajlari[0].Aciklama. A password older than the parameters' SifreOmru (days) is refused.
+     */
+    static JsonElement giris(StubServer s, Map<String, String> p, boolean pinIle) {
+        Map<String, String> d = duz(p);
+        JsonObject k = null;
+        String hata;
+        if (pinIle) {
+            String pin = StubServer.param(d, "Pin", "PinKodu", "KullaniciPin", "PinNo", "Sifre");
+            if (pin != null) {
+                for (JsonObject u : s.tablo("Kullanicilar")) if (pin.equals(StubServer.s(u, "_Pin"))) k = u;
+            }
+            hata = "PIN hatalı";
+        } else {
+            String ad = StubServer.param(d, "KullaniciAdi", "kullanici_adi", "username", "UserName", "user");
+            String sifre = StubServer.param(d, "Sifre", "password", "Parola");
+            if (ad != null && sifre != null) {
+                for (JsonObject u : s.tablo("Kullanicilar")) {
+                    if (ad.equalsIgnoreCase(StubServer.s(u, "KullaniciAdi")) && sifre.equals(StubServer.s(u, "_Sifre"))) k = u;
+                }
+            }
+            hata = "Kullanıcı adı veya şifre hatalı";
+        }
+        if (k != null && sifreEskimis(s, k)) {
+            k = null;
+            hata = "Şifrenizin süresi dolmuş";
+        }
+        if (k == null) {
+            JsonObject red = new JsonObject();
+            red.addProperty("KullaniciId", 0);
+            red.addProperty("PersonelId", 0);
+            red.add("HataMesajlari", StubServer.hataMesaji(hata));
+            return red;
+        }
+        JsonObject cevap = StubServer.kopya(k);
+        cevap.add("HataMesajlari", new JsonArray());
+        return cevap;
+    }
+
+    static boolean sifreEskimis(StubServer s, JsonObject k) {
+        int omur = StubServer.i(s.parametre(), "SifreOmru");
+        String tarih = StubServer.s(k, "_SifreTarihi");
+        if (omur <= 0 || tarih.isEmpty()) return false;
+        return StubServer.gunNo(tarih) < StubServer.gunNo(StubServer.gun(-omur));
+    }
+
+    /**
+     * PostSetKullanici: the user (JSON "Kullanici" or KullaniciID / KullaniciAdi), the current password
+     * and the new one. The new password must meet the parameters' policy. Answer: true, or the reason as
+     * a JSON string.
+     */
+    static JsonElement sifreDegistir(StubServer s, Map<String, String> p) {
+        Map<String, String> d = duz(p);
+        JsonObject k = s.istekKullanicisi(p);
+        if (k == null) k = s.kullanici(StubServer.intParam(d, "KullaniciId"));
+        String ad = StubServer.param(d, "KullaniciAdi");
+        if (k == null && ad != null) {
+            for (JsonObject u : s.tablo("Kullanicilar")) if (ad.equalsIgnoreCase(StubServer.s(u, "KullaniciAdi"))) k = u;
+        }
+        if (k == null) return StubServer.metin("Kullanıcı bulunamadı");
+        String eski = StubServer.param(d, "EskiSifre", "MevcutSifre", "Sifre", "OldPassword");
+        String yeni = StubServer.param(d, "YeniSifre", "NewPassword");
+        if (eski == null || !eski.equals(StubServer.s(k, "_Sifre"))) return StubServer.metin("Mevcut şifre hatalı");
+        if (yeni == null) return StubServer.metin("Yeni şifre girilmedi");
+        String politika = politikaHatasi(s.parametre(), yeni);
+        if (politika != null) return StubServer.metin(politika);
+        k.addProperty("_Sifre", yeni);
+        k.addProperty("_SifreTarihi", StubServer.gun(0));
+        return StubServer.dogru();
+    }
+
+    static String politikaHatasi(JsonObject pr, String sifre) {
+        int harf = 0, kucuk = 0, buyuk = 0, rakam = 0;
+        for (char c : sifre.toCharArray()) {
+            if (Character.isLetter(c)) harf++;
+            if (Character.isLowerCase(c)) kucuk++;
+            if (Character.isUpperCase(c)) buyuk++;
+            if (Character.isDigit(c)) rakam++;
+        }
+        if (sifre.length() < StubServer.i(pr, "MinimumUzunluk")) return "Şifre en az " + StubServer.i(pr, "MinimumUzunluk") + " karakter olmalı";
+        if (harf < StubServer.i(pr, "MinimumHarfSayisi")) return "Şifrede yeterli harf yok";
+        if (kucuk < StubServer.i(pr, "MinimumKucukHarfSayisi")) return "Şifrede yeterli küçük harf yok";
+        if (buyuk < StubServer.i(pr, "MinimumBuyukHarfSayisi")) return "Şifrede yeterli büyük harf yok";
+        if (rakam < StubServer.i(pr, "MinimumRakamSayisi")) return "Şifrede yeterli rakam yok";
+        return null;
+    }
+
+    /** The parameters plus the fields of any parameter that holds a JSON object. */
+    static Map<String, String> duz(Map<String, String> p) {
+        Map<String, String> d = new LinkedHashMap<String, String>(p);
+        for (String ad : p.keySet()) {
+            JsonObject o = StubServer.jsonNesne(p, ad);
+            if (o == null) continue;
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                if (e.getValue().isJsonPrimitive() && !d.containsKey(e.getKey())) d.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return d;
+    }
+
+    // ------------------------------------------------ facilities, devices, personnel
+
+    static List<JsonObject> kullaniciTesisleri(StubServer s, JsonObject k) {
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        if (k == null) return l;
+        JsonArray ids = StubServer.dizi(k, "_Tesisler");
+        for (JsonObject t : s.tablo("Tesisler")) if (StubServer.icerir(ids, StubServer.i(t, "TesisID"))) l.add(t);
+        return l;
+    }
+
+    static JsonElement tesisler(StubServer s, Map<String, String> p) {
+        return StubServer.diziYap(kullaniciTesisleri(s, s.istekKullanicisi(p)));
+    }
+
+    /** The devices of the facility TesisID; TesisID 0: of all the user's facilities. */
+    static JsonElement tesisCihazlari(StubServer s, Map<String, String> p) {
+        return StubServer.diziYap(tesistekiler(s, p, "TesisCihazlari"));
+    }
+
+    /** The personnel of the facility TesisID (or BaseObjectID); none given: of all the user's facilities. */
+    static JsonElement personeller(StubServer s, Map<String, String> p) {
+        return StubServer.diziYap(tesistekiler(s, p, "Personeller"));
+    }
+
+    static List<JsonObject> tesistekiler(StubServer s, Map<String, String> p, String tablo) {
+        int tesisId = StubServer.intParam(duz(p), "TesisID", "BaseObjectID");
+        if (tesisId > 0) return s.hepsi(tablo, "TesisID", tesisId);
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        JsonObject k = s.istekKullanicisi(p);
+        List<JsonObject> tesisler = kullaniciTesisleri(s, k);
+        for (JsonObject o : s.tablo(tablo)) {
+            for (JsonObject t : tesisler) if (StubServer.i(t, "TesisID") == StubServer.i(o, "TesisID")) l.add(o);
+        }
+        return l;
+    }
+
+    // ------------------------------------------------ files
+
+    /** Stores a posted file (G_DosyaSurrogate JSON, in whichever parameter) and answers it with its DosyaID and Sended:true. */
+    static JsonElement dosyaKaydet(StubServer s, Map<String, String> p) {
+        for (String ad : p.keySet()) {
+            JsonObject d = StubServer.jsonNesne(p, ad);
+            if (d == null) continue;
+            return dosyaEkle(s, d);
+        }
+        return StubServer.metin("Dosya bulunamadı");
+    }
+
+    /** Adds a file to the "Dosyalar" table (a new DosyaID if it has none) and returns its answer copy. */
+    static JsonObject dosyaEkle(StubServer s, JsonObject d) {
+        JsonObject kayit = StubServer.kopya(d);
+        if (StubServer.i(kayit, "DosyaID") <= 0) kayit.addProperty("DosyaID", s.yeniId("Dosyalar", "DosyaID"));
+        kayit.addProperty("Sended", true);
+        s.tablo("Dosyalar").add(kayit);
+        JsonObject cevap = StubServer.kopya(kayit);
+        cevap.remove("DosyaBase64");
+        cevap.remove("DosyaArray");
+        return cevap;
+    }
+
+    /** The stored files matching the Tablo / MasterID / ID given (as parameters or in a JSON parameter). */
+    static JsonElement dosyalar(StubServer s, Map<String, String> p) {
+        Map<String, String> d = duz(p);
+        String tablo = StubServer.param(d, "Tablo");
+        int master = StubServer.intParam(d, "MasterID");
+        int id = StubServer.intParam(d, "ID");
+        JsonArray a = new JsonArray();
+        for (JsonObject f : s.tablo("Dosyalar")) {
+            if (tablo != null && !tablo.equals(StubServer.s(f, "Tablo"))) continue;
+            if (master > 0 && master != StubServer.i(f, "MasterID")) continue;
+            if (id > 0 && id != StubServer.i(f, "ID")) continue;
+            a.add(f);
+        }
+        return a;
+    }
+}
