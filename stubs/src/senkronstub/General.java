@@ -83,24 +83,23 @@ final class General {
     // ------------------------------------------------ login
 
     /**
-     * PostLogin (user name + password) and GetKullaniciPinKontrol (PIN). The names may come as plain
-     * parameters or inside a JSON parameter (e.g. the user's JSON). Answer: the user
-     * (G_KullaniciSurrogate keys, KullaniciId > 0); a refusal is a user with KullaniciId 0 and the reason
-     * in HataMesajlari[0].Aciklama. A password older than the parameters' SifreOmru (days) is refused.
+     * PostLogin (KullaniciAdi + Sifre, as Giris sends them) and GetKullaniciPinKontrol (Pin, as
+     * GirisPinKontrolu sends it). Answer: the user (G_KullaniciSurrogate keys, KullaniciId > 0); a refusal
+     * is a user with KullaniciId 0 and the reason in HataMesajlari[0].Aciklama. A password older than the
+     * parameters' SifreOmru (days) is refused.
      */
     static JsonElement giris(StubServer s, Map<String, String> p, boolean pinIle) {
-        Map<String, String> d = duz(p);
         JsonObject k = null;
         String hata;
         if (pinIle) {
-            String pin = StubServer.param(d, "Pin", "PinKodu", "KullaniciPin", "PinNo", "Sifre");
+            String pin = StubServer.param(p, "Pin");
             if (pin != null) {
                 for (JsonObject u : s.tablo("Kullanicilar")) if (pin.equals(StubServer.s(u, "_Pin"))) k = u;
             }
             hata = "PIN hatalı";
         } else {
-            String ad = StubServer.param(d, "KullaniciAdi", "kullanici_adi", "username", "UserName", "user");
-            String sifre = StubServer.param(d, "Sifre", "password", "Parola");
+            String ad = StubServer.param(p, "KullaniciAdi");
+            String sifre = StubServer.param(p, "Sifre");
             if (ad != null && sifre != null) {
                 for (JsonObject u : s.tablo("Kullanicilar")) {
                     if (ad.equalsIgnoreCase(StubServer.s(u, "KullaniciAdi")) && sifre.equals(StubServer.s(u, "_Sifre"))) k = u;
@@ -132,21 +131,14 @@ final class General {
     }
 
     /**
-     * PostSetKullanici: the user (JSON "Kullanici" or KullaniciID / KullaniciAdi), the current password
-     * and the new one. The new password must meet the parameters' policy. Answer: true, or the reason as
-     * a JSON string.
+     * PostSetKullanici, as SifreDegistir sends it: the user (JSON "Kullanici"), EskiSifre and YeniSifre.
+     * The new password must meet the parameters' policy. Answer: true, or the reason as a JSON string.
      */
     static JsonElement sifreDegistir(StubServer s, Map<String, String> p) {
-        Map<String, String> d = duz(p);
         JsonObject k = s.istekKullanicisi(p);
-        if (k == null) k = s.kullanici(StubServer.intParam(d, "KullaniciId"));
-        String ad = StubServer.param(d, "KullaniciAdi");
-        if (k == null && ad != null) {
-            for (JsonObject u : s.tablo("Kullanicilar")) if (ad.equalsIgnoreCase(StubServer.s(u, "KullaniciAdi"))) k = u;
-        }
         if (k == null) return StubServer.metin("Kullanıcı bulunamadı");
-        String eski = StubServer.param(d, "EskiSifre", "MevcutSifre", "Sifre", "OldPassword");
-        String yeni = StubServer.param(d, "YeniSifre", "NewPassword");
+        String eski = StubServer.param(p, "EskiSifre");
+        String yeni = StubServer.param(p, "YeniSifre");
         if (eski == null || !eski.equals(StubServer.s(k, "_Sifre"))) return StubServer.metin("Mevcut şifre hatalı");
         if (yeni == null) return StubServer.metin("Yeni şifre girilmedi");
         String politika = politikaHatasi(s.parametre(), yeni);

@@ -67,7 +67,7 @@ final class M128 {
      * Post_M128_SetServisRaporlari: "servisraporlari" = envelope with the finished reports. Each is matched
      * to the server's report (ServisRaporID, else OperasyonBirimID + PlanID) and takes its result; one the
      * server does not know gets a new ServisRaporID. Photos go to "Dosyalar". Answer: the posted reports
-     * echoed (LocalID kept) with ServisRaporID, Sended:true and their photos as {DosyaID, Sended:true}.
+     * echoed (LocalID kept) with ServisRaporID, Sended:true and their photos (each with Sended:true).
      */
     static JsonElement raporlariKaydet(StubServer s, Map<String, String> p) {
         JsonObject gelen = StubServer.jsonNesne(p, "servisraporlari");
@@ -95,11 +95,11 @@ final class M128 {
             for (String alan : SONUC) {
                 if (StubServer.alan(r, alan) != null) sunucu.add(alan, StubServer.alan(r, alan).deepCopy());
             }
+            // The photos come back whole: the detail screen writes them over its local rows.
             JsonArray resimler = new JsonArray();
             for (JsonObject resim : StubServer.nesneler(StubServer.dizi(r, "Resimler"))) {
                 General.dosyaEkle(s, resim);
-                JsonObject o = new JsonObject();
-                o.addProperty("DosyaID", StubServer.i(resim, "DosyaID"));
+                JsonObject o = StubServer.kopya(resim);
                 o.addProperty("Sended", true);
                 resimler.add(o);
             }

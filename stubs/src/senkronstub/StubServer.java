@@ -66,14 +66,7 @@ public class StubServer {
 
     public static StubServer start(int port, Path seedFile) throws IOException {
         StubServer s = new StubServer(port);
-        s.seedYukle(seedFile);
-        General.kaydet(s);
-        Incidents.kaydet(s);
-        M1.kaydet(s);
-        M2.kaydet(s);
-        M16.kaydet(s);
-        M32.kaydet(s);
-        M128.kaydet(s);
+        s.seedeDon(seedFile);
         s.http.createContext(REST, new com.sun.net.httpserver.HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 s.rest(ex);
@@ -86,6 +79,19 @@ public class StubServer {
         });
         s.http.start();
         return s;
+    }
+
+    /** Every table back to the seed, as a freshly started server has them; the modules register their methods. */
+    public synchronized void seedeDon(Path seedFile) throws IOException {
+        tablolar.clear();
+        seedYukle(seedFile);
+        General.kaydet(this);
+        Incidents.kaydet(this);
+        M1.kaydet(this);
+        M2.kaydet(this);
+        M16.kaydet(this);
+        M32.kaydet(this);
+        M128.kaydet(this);
     }
 
     public int port() {

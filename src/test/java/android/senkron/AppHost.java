@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.senkron.UIHelper.SplashScreen;
 import android.senkron.app.Config;
+import android.senkron.net.application.AnaEkran;
+import android.senkron.net.application.Giris;
+import android.senkron.net.application.Moduller_Yeni;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -17,9 +25,11 @@ import com.google.firebase.FirebaseApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +47,8 @@ import senkronstub.StubServer;
 public final class AppHost {
 
     public static StubServer server;
+    private static final Path SEED = Paths.get("stubs/seed.json");
+    private static Application seededFor;
 
     private static final String[] STATEFUL = {
             "android.senkron.app.Project", "android.senkron.Utils.M2_Helper",
@@ -48,14 +60,22 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** A new "process": statics back to their first values, Firebase up as its init provider would do. */
+    /**
+     * A new "process": statics back to their first values, Firebase up as its init provider would do.
+     * The device: the permissions the app asks for allowed, a camera, shared folders (DCIM) under
+     * its external storage as on a phone. Each test (a new Application) starts on the seed's data.
+     */
     public static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
         try {
             if (server == null) {
-                server = StubServer.start(0, Paths.get("stubs/seed.json"));
+                server = StubServer.start(0, SEED);
                 Config.serverurl = "http://127.0.0.1";
                 Config.serviceport = String.valueOf(server.port());
+            } else if (app != seededFor) {
+                server.seedeDon(SEED);
             }
+            seededFor = app;
             if (firstValues == null) {
                 firstValues = new HashMap<>();
                 for (String name : STATEFUL) {
@@ -70,10 +90,15 @@ public final class AppHost {
             for (Map.Entry<Field, Object> e : firstValues.entrySet()) {
                 e.getKey().set(null, e.getValue());
             }
+            Field providerRoots = FileProvider.class.getDeclaredField("sCache");
+            providerRoots.setAccessible(true);
+            ((Map<?, ?>) providerRoots.get(null)).clear();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app);
         }
@@ -103,10 +128,24 @@ public final class AppHost {
         return start(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** Waits (running the main looper) until the app starts another activity, and brings that one up. */
+    /**
+     * Waits (running the main looper) until the app starts another of its activities, and brings that
+     * one up. Intents for other apps (camera, gallery, scanner, browser, the permission prompt) are
+     * left to the test, which answers them as those apps would.
+     */
     public static Activity next() {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        String own = RuntimeEnvironment.getApplication().getPackageName();
+        waitUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && own.equals(i.getComponent().getPackageName())) {
+                    started[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
         return start(started[0]);
     }
 
@@ -119,19 +158,63 @@ public final class AppHost {
         return cls.cast(a);
     }
 
+    /**
+     * From the launcher to the module screen, taps the tile with that id (its view, wired to
+     * Moduller_Yeni.ModulAc; while logged out only the login tile is there, so that one first),
+     * logs in on the login screen, and returns the first screen the app then opens that is none of
+     * these.
+     */
+    public static Activity openModule(int tileId, String user, String password) {
+        Activity a = launch();
+        while (true) {
+            if (a instanceof Giris) {
+                ((EditText) a.findViewById(net.senkron.sfmdemo.R.id.txt_Giris_KullaniciAdi)).setText(user);
+                ((EditText) a.findViewById(net.senkron.sfmdemo.R.id.txt_Giris_Sifre)).setText(password);
+                a.findViewById(net.senkron.sfmdemo.R.id.btn_Giris_Giris).performClick();
+            } else if (a instanceof Moduller_Yeni) {
+                // every tile laid out, as the user would scroll to it
+                View grid = a.findViewById(net.senkron.sfmdemo.R.id.moduller_recycler_view);
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1080, 8000);
+                View tile = tile(a.getWindow().getDecorView(), tileId);
+                (tile != null ? tile : tile(a.getWindow().getDecorView(), -2)).performClick();
+            } else if (!(a instanceof SplashScreen || a instanceof AnaEkran)) {
+                return a;
+            }
+            a = next();
+        }
+    }
+
+    private static View tile(View v, int tileId) {
+        if (v.hasOnClickListeners() && String.valueOf(tileId).equals(String.valueOf(v.getTag()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = tile(((ViewGroup) v).getChildAt(i), tileId);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on it); fails after 15 s. */
+    /**
+     * Runs the main looper until the condition holds (server replies arrive on it); fails after about
+     * 15 s (counted in rounds: Robolectric's clock stands still).
+     */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
+        for (int round = 0; ; round++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (round > 1500) {
                 throw new AssertionError("timed out waiting");
             }
             try {

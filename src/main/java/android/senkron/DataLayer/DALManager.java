@@ -15,6 +15,7 @@ import android.senkron.business.M16_Gorev_Models.M16_GorevAdimNesneGrubuSurrogat
 import android.senkron.business.M16_Gorev_Models.M16_GorevAdimiSurrogate;
 import android.senkron.business.M16_Gorev_Models.M16_GorevSurrogate;
 import android.senkron.business.M16_Gorev_Models.M16_GorevUygunsuzlukSurrogate;
+import android.senkron.business.M16_Gorev_Models.M16_NesneSurrogate;
 import android.senkron.business.M1_Denetimler_Models.M1_DenetimDetaySurrogate;
 import android.senkron.business.M1_Denetimler_Models.M1_DenetimPersonelleriSurrogate;
 import android.senkron.business.M1_Denetimler_Models.M1_DenetimProjePersonelleriSurrogate;
@@ -170,6 +171,10 @@ public class DALManager extends DatabaseHelper {
 
     public Dao<M16_GorevUygunsuzlukSurrogate, Integer> getM16GorevUygunsuzluk() {
         return dao(M16_GorevUygunsuzlukSurrogate.class);
+    }
+
+    public Dao<M16_NesneSurrogate, Integer> getM16Nesne() {
+        return dao(M16_NesneSurrogate.class);
     }
 
     public Dao<M32_EkipmanSayimSurrogate, Integer> getM32EkipmanSayim() {

@@ -45,6 +45,14 @@ public class SplashScreen extends SenkronBaseActivity {
     }
 
     /**
+     * This screen asks for the parameters itself (servistenParametreleriAl); the base class's
+     * request would be a second reply here, and a second AnaEkran.
+     */
+    @Override
+    public void getServerParameters() {
+    }
+
+    /**
      * onResponseData matches the reply by the short query tag. Success and failure both end by
      * opening AnaEkran.
      */

@@ -41,6 +41,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Field;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
@@ -527,6 +528,28 @@ public class M2_Helper <T extends BaseObject> {
     }
 
     /**
+     * Runs the save workers of the given types one after another. The delegate hears of the first
+     * failure, or of success once the last one is done.
+     */
+    public static void kaydet(final Context ctx, final BackgroundTaskInterface delegate, @SAVE_UPDATE final int... types) {
+        if (types.length == 0) {
+            delegate.onTaskSucces();
+            return;
+        }
+        new BackgroundWorkerFactory(types[0], new BackgroundTaskInterface() {
+            @Override
+            public void onTaskSucces() {
+                kaydet(ctx, delegate, Arrays.copyOfRange(types, 1, types.length));
+            }
+
+            @Override
+            public void onTaskFailure() {
+                delegate.onTaskFailure();
+            }
+        }, ctx).getWorker().execute();
+    }
+
+    /**
      * Matches the eight SERVIS_RAPOR_FRAGMENT constants, 0 through 7.
      */
     public static int getServis_Rapor_FragmentCount(){
@@ -993,7 +1016,8 @@ public class M2_Helper <T extends BaseObject> {
                         // Uses create rather than createOrUpdate, because the delete above has
                         // removed the earlier rows for this SozlesmeHizmetID.
                         DALManager.getInstance(ctx).getM2_SozlesmeHizmetUygunsuzluklari().create(surrogate);
-                        //save uygunsuzluk resimleri
+                        //save uygunsuzluk resimleri (the list exists once a nonconformity detail has been opened)
+                        if (Project.currentUygunsuzlukDosyaList != null)
                         for (G_DosyaSurrogate dosyaSurrogate :  Project.currentUygunsuzlukDosyaList){
                             // A file belongs to a non-conformity when its getTablo value equals
                             // that row's getTespitTarihi. Every file in

@@ -1,6 +1,21 @@
 package android.senkron.Utils;
 
-// SKELETON (lead): exists only so the tree compiles; its module's issue replaces it with the real class.
+import android.app.ActivityManager;
+import android.content.Context;
+import android.senkron.SenkronBackroundServices.SenkronNotificationService;
+
+/**
+ * Tells whether the background service (SenkronNotificationService) is running.
+ */
 public class SenkronBackroundServiceWatcher {
-    public static boolean IsBackroundServiceIsWorking(android.content.Context c) { return true; }
+
+    public static boolean IsBackroundServiceIsWorking(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (SenkronNotificationService.class.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -63,6 +63,10 @@ public class G_KullaniciSurrogate extends BaseObject {
         return MobilUyarilariKapatabilir;
     }
 
+    public List<G_CihazHataMesajiSurrogate> getHataMesajlari() {
+        return HataMesajlari;
+    }
+
     public void addNewHataMesajlari(Context context) {
         //Starts a new list holding a single default error message
         HataMesajlari = new ArrayList<G_CihazHataMesajiSurrogate>();

@@ -2,6 +2,7 @@ package android.senkron.business;
 
 import android.senkron.app.Enums;
 import android.senkron.app.Project;
+import android.senkron.business.M8_Olay_Models.M8_Olaylar_IlgiliKisilerListesiSurrogate;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -13,7 +14,8 @@ import java.util.List;
 /**
  * Entity stored in the "Olay" table: an incident kept on the device until the server accepts it.
  * OlayID is generated on create and ties the photo files (Tablo "SM_Olaylar", ID = OlayID) to the
- * incident. HataMesajlari and Resimler are not columns and only travel in the JSON.
+ * incident. HataMesajlari, Resimler and the detailed incident's IlgiliKisiler are not columns and
+ * only travel in the JSON.
  */
 @DatabaseTable(tableName = "Olay")
 public class G_OlaySurrogate extends BaseObject {
@@ -56,10 +58,14 @@ public class G_OlaySurrogate extends BaseObject {
     private String EkBilgi;
     @DatabaseField
     private boolean AcilOlay;
+    @DatabaseField
+    private int RaporTuruID;
 
     private List<G_CihazHataMesajiSurrogate> HataMesajlari;
 
     private List<G_DosyaSurrogate> Resimler;
+
+    private List<M8_Olaylar_IlgiliKisilerListesiSurrogate> IlgiliKisiler;
 
     public int getOlayID() {
         return OlayID;
@@ -113,8 +119,16 @@ public class G_OlaySurrogate extends BaseObject {
         OlayTurID = olayTurID;
     }
 
+    public int getBlokID() {
+        return BlokID;
+    }
+
     public void setBlokID(int blokID) {
         BlokID = blokID;
+    }
+
+    public int getBolumID() {
+        return BolumID;
     }
 
     public void setBolumID(int bolumID) {
@@ -129,20 +143,40 @@ public class G_OlaySurrogate extends BaseObject {
         PersonelID = personelID;
     }
 
+    public int getOlayIcerikID() {
+        return OlayIcerikID;
+    }
+
     public void setOlayIcerikID(int olayIcerikID) {
         OlayIcerikID = olayIcerikID;
+    }
+
+    public boolean isEsgal() {
+        return Esgal;
     }
 
     public void setEsgal(boolean esgal) {
         Esgal = esgal;
     }
 
+    public boolean isSicakEsgal() {
+        return SicakEsgal;
+    }
+
     public void setSicakEsgal(boolean sicakEsgal) {
         SicakEsgal = sicakEsgal;
     }
 
+    public boolean isYakalama() {
+        return Yakalama;
+    }
+
     public void setYakalama(boolean yakalama) {
         Yakalama = yakalama;
+    }
+
+    public String getEkBilgi() {
+        return EkBilgi;
     }
 
     public void setEkBilgi(String ekBilgi) {
@@ -151,6 +185,18 @@ public class G_OlaySurrogate extends BaseObject {
 
     public void setAcilOlay(boolean acilOlay) {
         AcilOlay = acilOlay;
+    }
+
+    public int getRaporTuruID() {
+        return RaporTuruID;
+    }
+
+    public void setRaporTuruID(int raporTuruID) {
+        RaporTuruID = raporTuruID;
+    }
+
+    public void setIlgiliKisiler(List<M8_Olaylar_IlgiliKisilerListesiSurrogate> ilgiliKisiler) {
+        IlgiliKisiler = ilgiliKisiler;
     }
 
     /**

@@ -22,6 +22,10 @@ public class G_TesisCihazlariSurrogate extends BaseObject {
     @DatabaseField
     private String CihazAdi;
 
+    public int getCihazID() {
+        return CihazID;
+    }
+
     public int getTesisID() {
         return TesisID;
     }

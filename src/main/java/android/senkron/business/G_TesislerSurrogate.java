@@ -21,6 +21,10 @@ public class G_TesislerSurrogate extends BaseObject {
     @DatabaseField
     private String TesisAdi;
 
+    public int getTesisID() {
+        return TesisID;
+    }
+
     public String getTesisKodu() {
         return TesisKodu;
     }

@@ -1,11 +1,15 @@
 package android.senkron.business.M16_Gorev_Models;
 
+import android.senkron.app.Enums;
+import android.senkron.app.Project;
 import android.senkron.business.BaseObject;
 import android.senkron.business.G_DosyaSurrogate;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -152,6 +156,29 @@ public class M16_GorevAdimNesneGrubuSurrogate extends BaseObject {
 
     public void setResimler(List<G_DosyaSurrogate> resimler) {
         Resimler = resimler;
+    }
+
+    /**
+     * The group's photos stored in Project.dmDosya: table GOREVADIMNESNEGRUBU, MasterID = GorevID,
+     * ID = AktiviteAdimNesneGruplariID (the triple M16_GorevAdimNesneGruplari gives them).
+     */
+    public List<G_DosyaSurrogate> getDBResimler() {
+
+        List<G_DosyaSurrogate> result = new ArrayList<G_DosyaSurrogate>();
+
+        try {
+            result =
+                    Project.dmDosya.queryBuilder().where()
+                            .eq("Tablo", Enums.DosyaTablosuOrtakKodlar.GOREVADIMNESNEGRUBU.toString())
+                            .and().eq("MasterID", getGorevID())
+                            .and().eq("ID", getAktiviteAdimNesneGruplariID())
+                            .query();
+
+        } catch (SQLException e) {
+
+        }
+
+        return result;
     }
 
     public boolean isSended() {

@@ -47,6 +47,7 @@ public class M1_Denetimler_Projeler extends SenkronBaseListActivity {
         setHeaderView(header);
 
         list = (ListView) findViewById(R.id.lst_M1_Denetimler_Projeler);
+        oncekiActivity = (Class) getIntent().getSerializableExtra(EXTRA_KEY_ONCEKIAKTIVITE);
         // The DAO is kept on Project so nfcOkundu can query the same table later.
         Project.dmM1DenetimProjeleri = getHelper().getM1DenetimProjeleri();
         try {

@@ -138,6 +138,8 @@ public class M1_Denetimler_UygusuzlukDetay extends
         kapatanPersonel.setFocusable(false);
 
         kontrolDurumuSpinner = (Spinner) findViewById(R.id.spinner_M1_DenetimlerUygunsuzlukDetay_kontrolDurumu);
+        // Photos taken here are written through this DAO.
+        Project.dmDosya = getHelper().getDosya();
 
         gerceklesmeTarih = (TextView) findViewById(R.id.txt_M1_Denetimler_Uygunsuzlukdetay_gerceklesmeTarih);
         kontrolTarihi = (TextView) findViewById(R.id.txt_M1_Denetimler_Uygunsuzlukdetay_kontrolTarihi);
@@ -226,12 +228,16 @@ public class M1_Denetimler_UygusuzlukDetay extends
         switch (Project.selectedDenetimUygunsuzluk.getUygunsuzlukTurID()) {
             case 1:
                 uygunsuzlukTuru.setText(this.getString(R.string.minor));
+                break;
             case 2:
                 uygunsuzlukTuru.setText(this.getString(R.string.major));
+                break;
             case 3:
                 uygunsuzlukTuru.setText(this.getString(R.string.kritik));
+                break;
+            default:
+                uygunsuzlukTuru.setText("--");
         }
-        uygunsuzlukTuru.setText("--");
 
         // An empty date is defaulted to now, both on screen and on the object. Saving without
         // touching the field therefore stores the current time.

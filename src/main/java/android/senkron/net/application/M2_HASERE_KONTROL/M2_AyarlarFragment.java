@@ -710,20 +710,6 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
                             M2_ServisPlaniMusteriEkAlanlariSurrogate fakeObject6 = new M2_ServisPlaniMusteriEkAlanlariSurrogate();
                             fakeObject6.DeleteAll(new mDBTransaction(), dalManager.getM2_ServisPlaniMusteriEkAlanlari());
 
-                            // Only this branch closes a fetch, and only when it is the last
-                            // outstanding reply. Before success is reported, each plan's equipment
-                            // count is checked against the local rows. On a mismatch the progress
-                            // is closed and the user is asked to retry, and the listener is not
-                            // notified.
-                            if (totalCalls == 0){
-                                if (!veriAdetleriniDogrula()){
-                                    //veri dogru degil. kullanıcı tekrar denesin
-                                    dismissProgress();
-                                    showSnackBar(getResources().getString(R.string.servis_plani_eksik_ekipman_sayisi), _view, null, 0);
-                                }else{
-                                    checkProgressDialog();
-                                }
-                            }
                         }else{
                             // sonuc mesaji bos ise gonderim basarilidir
                             if (gelenler.getResultMesaj().length()==0){
@@ -738,6 +724,8 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
                                 dismissProgress();
                                 showSnackBar(gelenler.getResultMesaj(), null, null, 1);
                             }
+                            // The send ends here; the check after the switch closes a fetch.
+                            return;
                         }
                     }
                     break;
@@ -815,6 +803,19 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
                 }
                 default:
                     break;
+            }
+            // A fetch is closed by its last outstanding reply, whichever call that is. Before
+            // success is reported, each plan's equipment count is checked against the local rows.
+            // On a mismatch the progress is closed and the user is asked to retry, and the
+            // listener is not notified.
+            if (totalCalls == 0){
+                if (!veriAdetleriniDogrula()){
+                    //veri dogru degil. kullanıcı tekrar denesin
+                    dismissProgress();
+                    showSnackBar(getResources().getString(R.string.servis_plani_eksik_ekipman_sayisi), _view, null, 0);
+                }else{
+                    checkProgressDialog();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

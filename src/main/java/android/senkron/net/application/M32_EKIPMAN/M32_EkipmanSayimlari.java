@@ -54,6 +54,7 @@ public class M32_EkipmanSayimlari extends SenkronBaseListActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        getForm();
     }
 
     //Form Start

@@ -2,6 +2,8 @@ package android.senkron.net.application.M2_HASERE_KONTROL.M2_ServisRaporu;
 
 import android.os.Bundle;
 import android.senkron.UIHelper.SenkronBaseListActivity;
+import android.senkron.Utils.M2_Helper;
+import android.senkron.business.M2_HasereTurleri_Models.M2_ServisSorumlusununServisiSurrogate;
 import android.senkron.net.application.R;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ public class M2_ServisDosyalariActivity extends SenkronBaseListActivity {
         TitleTextView = (TextView) ActionBarView.findViewById(R.id.title_text);
         setHeaderView(ActionBarView);
         TitleTextView.setText(getString(R.string.fotograflar));
+        // The photos belong to the open report's service plan and are sent with it.
+        BaseObjectID = M2_Helper.servisRaporDetayRef.ilgiliServis.getServisPlaniID();
+        BaseObjectTablo = M2_ServisSorumlusununServisiSurrogate.TabloName;
         /**
          * Custom Toolbar
          */

@@ -1,8 +1,49 @@
 package android.senkron.net.application.M2_HASERE_KONTROL.M2_ServisRaporu;
 
-// SKELETON (lead): exists only so the tree compiles; its module's issue replaces it with the real class.
-public class M2_ServisIlaclanacakBolgelerFragment extends android.senkron.UIHelper.BaseM2Fragment {
-    public static M2_ServisIlaclanacakBolgelerFragment newInstance() { return new M2_ServisIlaclanacakBolgelerFragment(); }
-    public boolean isFragmentValid() { return true; }
-    public void setUpToolbar() { }
+import android.os.Bundle;
+import android.senkron.UIHelper.BaseM2Fragment;
+import android.senkron.net.application.R;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Tab of the areas to be sprayed. Nothing in the report model holds its content, so it shows only
+ * its title.
+ */
+public class M2_ServisIlaclanacakBolgelerFragment extends BaseM2Fragment {
+
+    public M2_ServisIlaclanacakBolgelerFragment() {
+        // Required empty public constructor
+    }
+
+    public static M2_ServisIlaclanacakBolgelerFragment newInstance() {
+        return new M2_ServisIlaclanacakBolgelerFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hasCustomToolbar = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        _view = new FrameLayout(getContext());
+        return _view;
+    }
+
+    @Override
+    public void setUpToolbar() {
+        View customToolbar = getHeaderView(R.layout.m2_servis_rapor_custom_toolbar);
+        ((TextView) customToolbar.findViewById(R.id.title_text)).setText(getResources().getString(R.string.ilaclanacak_bolgeler));
+        setCustomToolbar(customToolbar);
+    }
+
+    @Override
+    public boolean isFragmentValid() {
+        return true;
+    }
 }

@@ -1,0 +1,114 @@
+package android.senkron.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.senkron.AppHost;
+import android.senkron.DataLayer.APIClient;
+import android.senkron.DataLayer.WcfQeryTag;
+import android.senkron.UIHelper.SenkronBaseActivity;
+import android.senkron.UIHelper.SplashScreen;
+import android.senkron.Utils.JsonOperation;
+import android.senkron.app.Project;
+import android.senkron.business.G_LinklerSurrogate;
+import android.senkron.business.G_ParametrelerSurrogate;
+import android.senkron.business.G_TesislerSurrogate;
+import android.senkron.net.application.AnaEkran;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+
+import net.senkron.sfmdemo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Issue 4: server calls, the local database across a restart, and the offline path. */
+@RunWith(RobolectricTestRunner.class)
+public class PlumbingTest {
+
+    /**
+     * SplashScreen's parameters call reaches onResponseData (its queryTag == check holds), the
+     * parameters and links it saves are read back after a restart with no network.
+     */
+    @Test
+    public void serverAnswerReachesTheScreenAndItsRowsOutliveARestart() {
+        AppHost.newProcess();
+        SplashScreen splash = (SplashScreen) AppHost.launch();
+        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("Senkron Saha Yönetimi", ((TextView) splash.findViewById(R.id.lbl_SplashScreen_text)).getText().toString());
+
+        AppHost.newProcess();
+        assertNull(Project.MobilParametreler);
+        cihazCevrimdisi();
+        SenkronBaseActivity yeni = (SenkronBaseActivity) AppHost.start(AnaEkran.class);
+        assertEquals(1, Project.MobilParametreler.getParametreID());
+        assertEquals("Senkron Saha Yönetimi", Project.MobilParametreler.getBaslangicEkraniAltMetin());
+        List<String> linkler = new ArrayList<>();
+        for (G_LinklerSurrogate link : new G_LinklerSurrogate().getList(yeni)) {
+            linkler.add(link.getLink() + " " + link);
+        }
+        assertEquals("[http://example.com Şirket sitesi, http://example.org Destek]", linkler.toString());
+    }
+
+    /**
+     * With the device going offline (connectivity broadcast), a getData call shows the no-internet
+     * message and an APIClient call ends in "Internet Yok" at once, before anything is sent.
+     */
+    @Test
+    public void requestWhileOfflineEndsInTheNoInternetPath() {
+        AppHost.newProcess();
+        SenkronBaseActivity ekran = (SenkronBaseActivity) AppHost.start(AnaEkran.class);
+        cihazCevrimdisi();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+
+        ekran.CihazKontrol(new Intent());
+        AppHost.idle();
+        assertEquals(ekran.getString(R.string.internetbaglantisiyok), ShadowToast.getTextOfLatestToast());
+
+        String[] hata = new String[1];
+        APIClient.getInstance().GetCihazFCMTokenKaydet(new APIClient.DataClientResult() {
+            @Override
+            public void onResponse(WcfQeryTag result) {
+                hata[0] = "cevap geldi";
+            }
+
+            @Override
+            public void onErrorResponse(String message) {
+                hata[0] = message;
+            }
+        }, new HashMap<>());
+        assertEquals("Internet Yok", hata[0]);
+    }
+
+    /** Server text that is not the expected JSON gives null, which every caller checks. */
+    @Test
+    public void unreadableAnswerGivesNull() {
+        assertNull(JsonOperation.deserialize("<html>Hata</html>", G_ParametrelerSurrogate.class));
+        assertNull(JsonOperation.deserialize("[{\"ParametreID\":1}]", G_ParametrelerSurrogate.class));
+        assertNull(JsonOperation.deserialize("{\"TesisID\":1}", new TypeToken<List<G_TesislerSurrogate>>() {
+        }.getType()));
+    }
+
+    private static void cihazCevrimdisi() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+}

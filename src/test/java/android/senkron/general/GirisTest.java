@@ -1,0 +1,219 @@
+package android.senkron.general;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.senkron.AppHost;
+import android.senkron.UIHelper.CustomDialogFragment;
+import android.senkron.app.Project;
+import android.senkron.business.G_ParametrelerSurrogate;
+import android.senkron.net.application.Ayarlar;
+import android.senkron.net.application.Giris;
+import android.senkron.net.application.GirisPinKontrolu;
+import android.senkron.net.application.M4_OLAYLAR.M4_Olaylar;
+import android.senkron.net.application.Moduller;
+import android.senkron.net.application.Moduller_Yeni;
+import android.senkron.net.application.SifreDegistir;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.senkron.sfmdemo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 7: start, login, module screen, settings, device check, links, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class GirisTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.newProcess();
+    }
+
+    @Test
+    public void startStoresTheParametersAndShowsTheLoggedOutTiles() {
+        Activity m = AppHost.launch();
+        m = AppHost.nextUntil(Moduller_Yeni.class);
+        List<String> texts = AppHost.visibleTexts(m);
+        assertTrue(texts.containsAll(Arrays.asList("SFM Mobil", "Giriş", "Linkler", "Ayarlar", "Çıkış")));
+        assertFalse(texts.contains("Denetim"));
+        List<G_ParametrelerSurrogate> kayitli = new G_ParametrelerSurrogate().getList((Moduller_Yeni) m);
+        assertEquals(1, kayitli.get(0).getParametreID());
+    }
+
+    @Test
+    public void loginShowsTheModulesOfTheUsersBitmask() {
+        Activity m = girisYap("ayse", "Saha456");
+        List<String> texts = AppHost.visibleTexts(m);
+        assertTrue(texts.containsAll(Arrays.asList("Ayşe Demir", "Olaylar", "Görev Yönetimi", "ATM", "Ayarlar", "Çıkış")));
+        assertFalse(texts.contains("Denetim"));
+        assertFalse(texts.contains("Giriş"));
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldAreRefused() {
+        Activity giris = girisEkrani();
+        yaz(giris, "ahmet", "");
+        assertEquals("Kullanıcı adı ve şifre giriniz.", ShadowToast.getTextOfLatestToast());
+        yaz(giris, "ahmet", "yanlis");
+        AppHost.waitUntil(() -> "Kullanıcı adı veya şifre hatalı".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Project.AktifKullanici);
+        assertFalse(giris.isFinishing());
+    }
+
+    @Test
+    public void pinLoginWhenTheParametersAskForIt() {
+        JsonObject p = AppHost.server.tablo("Parametreler").get(0);
+        p.addProperty("GirisPinKontrolu", true);
+        try {
+            Activity giris = girisEkrani();
+            assertTrue(giris instanceof GirisPinKontrolu);
+            assertFalse(giris.findViewById(R.id.txt_Giris_KullaniciAdi).isShown());
+            yaz(giris, "", "2222");
+            Activity m = AppHost.nextUntil(Moduller_Yeni.class);
+            assertEquals("Ayşe Demir", Project.AktifKullanici.getAdiSoyadi());
+            assertTrue(AppHost.visibleTexts(m).contains("ATM"));
+        } finally {
+            p.addProperty("GirisPinKontrolu", false);
+        }
+    }
+
+    @Test
+    public void changePasswordFromSettings() {
+        JsonObject ahmet = AppHost.server.tablo("Kullanicilar").get(0);
+        JsonObject once = ahmet.deepCopy();
+        try {
+            Activity ayarlar = AppHost.openModule(0, "ahmet", "Demo123");
+            ayarlar.findViewById(R.id.btn_Ayarlar_SifreDegistir).performClick();
+            yaz(AppHost.nextUntil(Giris.class), "ahmet", "Demo123");
+            Activity s = AppHost.nextUntil(SifreDegistir.class);
+            sifreler(s, "Demo123", "kisa", "kisa");
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Şifre en az 6 karakter"));
+            sifreler(s, "Demo123", "Yeni456", "Yeni456");
+            AppHost.waitUntil(() -> "Şifreniz değiştirildi.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Yeni456", ahmet.get("_Sifre").getAsString());
+            assertTrue(AppHost.next() instanceof Ayarlar);
+        } finally {
+            ahmet.add("_Sifre", once.get("_Sifre"));
+            ahmet.add("_SifreTarihi", once.get("_SifreTarihi"));
+        }
+    }
+
+    @Test
+    public void logOffOpensTheLoginScreen() {
+        Activity m = girisYap("ayse", "Saha456");
+        tikla(m, -1);
+        assertNull(Project.AktifKullanici);
+        assertTrue(AppHost.next() instanceof Giris);
+    }
+
+    @Test
+    public void deviceCheckLetsARegisteredDeviceInAndRefusesAnother() throws Exception {
+        assertTrue(AppHost.openModule(4, "ahmet", "Demo123") instanceof M4_Olaylar);
+        assertEquals(1, Project.Cihaz.getTesisID());
+
+        AppHost.newProcess();
+        Activity m = girisYap("ahmet", "Demo123");
+        ShadowBuild.setSerial("BASKACIHAZ");
+        tikla(m, 4);
+        // The update check's dialog may show too: the refusal is one of the dialogs shown.
+        AppHost.waitUntil(() -> m.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomDialogFragment
+                && "Bu cihaz sisteme kayıtlı değil.".equals(((TextView) f.getView().findViewById(R.id.mesaj)).getText().toString())));
+        assertNull(Project.Cihaz);
+    }
+
+    @Test
+    public void linksTileOpensTheChosenLink() {
+        Activity m = AppHost.launch();
+        m = AppHost.nextUntil(Moduller_Yeni.class);
+        tikla(m, -3);
+        AppHost.idle();
+        DialogFragment d = (DialogFragment) m.getFragmentManager().findFragmentByTag("ItemSelectDialog");
+        ViewGroup liste = d.getView().findViewById(R.id.item_select_dialog_fragment_list);
+        assertEquals("Şirket sitesi", ((TextView) liste.getChildAt(0).findViewById(R.id.item_select_dialog_fragment_rows_item_button)).getText().toString());
+        liste.getChildAt(0).findViewById(R.id.item_select_dialog_fragment_rows_row_layout).performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://example.com", link.getDataString());
+    }
+
+    @Test
+    public void listModeShowsTheModulesAsARowList() {
+        JsonObject p = AppHost.server.tablo("Parametreler").get(0);
+        p.addProperty("ListMenuSekli", true);
+        try {
+            AppHost.launch();
+            Activity m = AppHost.nextUntil(Moduller.class);
+            ListView liste = m.findViewById(R.id.lstModuListesi);
+            assertTrue(AppHost.visibleTexts(m).containsAll(Arrays.asList("Giriş", "Linkler", "Ayarlar", "Çıkış")));
+            liste.getChildAt(2).findViewById(R.id.lbl_listitemrowmoduller_ModulAdi).performClick();
+            assertTrue(AppHost.next() instanceof Ayarlar);
+        } finally {
+            p.addProperty("ListMenuSekli", false);
+        }
+    }
+
+    // ------------------------------------------------------------ steps
+
+    /** Launcher, module screen, its login tile: the login screen. */
+    static Activity girisEkrani() {
+        AppHost.launch();
+        tikla(AppHost.nextUntil(Moduller_Yeni.class), -2);
+        return AppHost.next();
+    }
+
+    /** Logged in through the login tile: the module screen it comes back to. */
+    static Activity girisYap(String kullanici, String sifre) {
+        yaz(girisEkrani(), kullanici, sifre);
+        return AppHost.nextUntil(Moduller_Yeni.class);
+    }
+
+    static void yaz(Activity giris, String kullanici, String sifre) {
+        ((EditText) giris.findViewById(R.id.txt_Giris_KullaniciAdi)).setText(kullanici);
+        ((EditText) giris.findViewById(R.id.txt_Giris_Sifre)).setText(sifre);
+        giris.findViewById(R.id.btn_Giris_Giris).performClick();
+    }
+
+    private static void sifreler(Activity s, String eski, String yeni, String tekrar) {
+        ((EditText) s.findViewById(R.id.txt_SifreDegistir_EskiSifre)).setText(eski);
+        ((EditText) s.findViewById(R.id.txt_SifreDegistir_YeniSifre)).setText(yeni);
+        ((EditText) s.findViewById(R.id.txt_SifreDegistir_YeniSifreTekrar)).setText(tekrar);
+        s.findViewById(R.id.btn_SifreDegistir_Kaydet).performClick();
+    }
+
+    /** Taps the module tile with that id (the grid laid out whole, as the user would scroll to it). */
+    static void tikla(Activity moduller, int id) {
+        RecyclerView rv = moduller.findViewById(R.id.moduller_recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View t = rv.getChildAt(i).findViewById(R.id.person_name);
+            if (Integer.valueOf(id).equals(t.getTag())) {
+                t.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + id);
+    }
+}

@@ -1,0 +1,425 @@
+package android.senkron.olay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.senkron.AppHost;
+import android.senkron.app.Project;
+import android.senkron.net.application.Giris;
+import android.senkron.net.application.M4_OLAYLAR.M4_Bolumler;
+import android.senkron.net.application.M4_OLAYLAR.M4_Olaylar;
+import android.senkron.net.application.M64_ACILOLAYLAR.M64_AcilOlaylar;
+import android.senkron.net.application.M8_OLAYLAR.M8_Olaylar;
+import android.senkron.net.application.Moduller_Yeni;
+import android.senkron.net.application.R;
+import android.senkron.net.application.ResimGosterici;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * Incidents from their tiles on the stub server's data: M4 (device check, login, section by NFC,
+ * photos by camera and gallery, viewed and sent), M8 (detailed incident with related persons), M64
+ * (emergency grid), the emergency tile and the shake, and an unregistered device refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlayTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int galeriResmi;
+
+    @Before
+    public void setUp() {
+        AppHost.newProcess();
+        // The device has an accelerometer.
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    @Test
+    public void m4OlayiBolumVeFotograflarlaGonderilir() throws Exception {
+        nfcAc();
+        M4_Olaylar m4 = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
+        AppHost.waitUntil(() -> secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).size() == 4);
+        ((Spinner) m4.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).setSelection(secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).indexOf("Su Baskını"));
+
+        // The section: its NFC tag read on the section list (tag UID 101 = section no "101").
+        tikla(m4, R.id.btn_M4_Olaylar_BolumListele);
+        M4_Bolumler bolumler = (M4_Bolumler) AppHost.next();
+        nfcOkut(bolumler, new byte[]{101});
+        M4_Olaylar olay = (M4_Olaylar) AppHost.next();
+        assertEquals("Lobi", metin(olay, R.id.txt_M4_Olaylar_Lokasyon));
+        ((EditText) olay.findViewById(R.id.txt_M4_Olaylar_Aciklama)).setText("Bodrum katta su birikti");
+
+        // Two photos: one from the camera, one from the gallery.
+        tikla(olay, R.id.btn_M4_Olaylar_ResimEkle);
+        kameraFotografi(olay);
+        tikla(olay, R.id.btn_M4_Olaylar_ResimEkle);
+        galeriFotografi(olay);
+        assertEquals("Fotoğraflar (2)", metin(olay, R.id.btn_M4_Olaylar_Resimler));
+
+        // Viewed: both are listed; one is deleted there.
+        tikla(olay, R.id.btn_M4_Olaylar_Resimler);
+        ResimGosterici gosterici = (ResimGosterici) AppHost.next();
+        ListView resimler = gosterici.findViewById(R.id.lst_ResimGosterici_Listesi);
+        assertEquals(2, resimler.getAdapter().getCount());
+        resimler.getAdapter().getView(0, null, resimler).findViewById(R.id.btn_listitemrowresimler_sil).performClick();
+        evet(SIL);
+        assertEquals(1, resimler.getAdapter().getCount());
+        tikla(gosterici, R.id.btn_Geri);
+        olay = (M4_Olaylar) AppHost.next();
+        assertEquals("Fotoğraflar (1)", metin(olay, R.id.btn_M4_Olaylar_Resimler));
+        assertEquals("Su Baskını", ((Spinner) olay.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).getSelectedItem().toString());
+
+        int once = olaylar().size();
+        tikla(olay, R.id.btn_M4_Olaylar_Kaydet);
+        assertTrue(AppHost.next() instanceof Moduller_Yeni);
+        JsonObject kayit = olaylar().get(once);
+        assertEquals(2, kayit.get("OlayTurID").getAsInt());
+        assertEquals(1, kayit.get("BolumID").getAsInt());
+        assertEquals(1, kayit.get("TesisID").getAsInt());
+        assertEquals(1, kayit.getAsJsonArray("Resimler").size());
+        assertTrue(kayit.get("Aciklama").getAsString().startsWith("Bodrum"));
+
+        // A second incident starts from an empty form, without the first one's photo.
+        M4_Olaylar ikinci = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
+        AppHost.waitUntil(() -> secenekler(ikinci, R.id.spn_M4_Olaylar_OlayTuru).size() == 4);
+        assertEquals("Fotoğraflar (0)", metin(ikinci, R.id.btn_M4_Olaylar_Resimler));
+        ((Spinner) ikinci.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).setSelection(0);
+        tikla(ikinci, R.id.btn_M4_Olaylar_Kaydet);
+        assertTrue(AppHost.next() instanceof Moduller_Yeni);
+        assertEquals(once + 2, olaylar().size());
+        assertEquals(0, olaylar().get(once + 1).getAsJsonArray("Resimler").size());
+    }
+
+    @Test
+    public void m4TaslagiIptalSilerGeriDonmekBirakir() throws Exception {
+        M4_Olaylar m4 = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
+        AppHost.waitUntil(() -> secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).size() == 4);
+        ((Spinner) m4.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).setSelection(0);
+        tikla(m4, R.id.btn_M4_Olaylar_ResimEkle);
+        galeriFotografi(m4);
+        assertEquals(1, m4.getHelper().getOlay().countOf());
+        assertEquals(1, m4.getHelper().getDosya().countOf());
+
+        tikla(m4, R.id.btn_M4_Olaylar_Iptal);
+        assertTrue(AppHost.next() instanceof Moduller_Yeni);
+        assertEquals(0, m4.getHelper().getOlay().countOf());
+        assertEquals(0, m4.getHelper().getDosya().countOf());
+
+        // Back asks first; "evet" leaves the draft behind.
+        M4_Olaylar yeni = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
+        yeni.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        evet("Olayı kaydetmeden çıkmak istediğinize emin misiniz?");
+        assertTrue(AppHost.next() instanceof Moduller_Yeni);
+        assertEquals(1, yeni.getHelper().getOlay().countOf());
+    }
+
+    @Test
+    public void kayitsizCihazOlaylaraGiremez() throws Exception {
+        ShadowBuild.setSerial("R58M99UNREG");
+        Moduller_Yeni moduller = girisYap();
+        shadowOf(app).clearNextStartedActivities();
+        tile(moduller, 4).performClick();
+        AppHost.waitUntil(() -> diyalog("Bu cihaz sisteme kayıtlı değil.") != null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(Project.Cihaz);
+    }
+
+    @Test
+    public void m8DetayliOlayIlgiliKisilerleGonderilir() throws Exception {
+        M8_Olaylar m8 = (M8_Olaylar) AppHost.openModule(8, "ahmet", "Demo123");
+        AppHost.waitUntil(() -> secenekler(m8, R.id.spn_M8_Olaylar_OlayTuru).size() == 4);
+        sec(m8, R.id.spn_M8_Olaylar_OlayTuru, "Yangın");
+        assertEquals(2, secenekler(m8, R.id.spn_M8_Olaylar_OlayIcerigi).size());
+        sec(m8, R.id.spn_M8_Olaylar_OlayIcerigi, "Duman algılandı");
+        sec(m8, R.id.spn_M8_Olaylar_Blok, "A Blok");
+        sec(m8, R.id.spn_M8_Olaylar_Bolum, "Toplantı Salonu");
+        sec(m8, R.id.spn_M8_Olaylar_RaporTuru, "Tutanak");
+        m8.findViewById(R.id.chk_M8_Olaylar_Esgal).performClick();
+        ((EditText) m8.findViewById(R.id.txt_M8_Olaylar_Aciklama)).setText("Toplantı salonunda duman");
+
+        kisiEkle(m8, "Tanık", "Ali Veli", "05321112233");
+        kisiEkle(m8, "Mağdur", "Ayşe Kaya", "05324445566");
+        List<String> ekran = AppHost.visibleTexts(m8);
+        assertTrue(ekran.contains("Tanık") && ekran.contains("Ali Veli") && ekran.contains("Mağdur"));
+        // The first person is removed again.
+        ViewGroup kisiler = m8.findViewById(R.id.lst_M8_Olaylar_IlgiliKisiler);
+        kisiler.getChildAt(0).findViewById(R.id.btn_listitemrow_m8_olaylar_ilgilikisisil).performClick();
+        AppHost.idle();
+        assertFalse(AppHost.visibleTexts(m8).contains("Ali Veli"));
+
+        tikla(m8, R.id.btn_M8_Olaylar_ResimEkle);
+        galeriFotografi(m8);
+        tikla(m8, R.id.btn_M8_Olaylar_Resimler);
+        ResimGosterici gosterici = (ResimGosterici) AppHost.next();
+        assertEquals(1, ((ListView) gosterici.findViewById(R.id.lst_ResimGosterici_Listesi)).getAdapter().getCount());
+        tikla(gosterici, R.id.btn_Geri);
+        M8_Olaylar olay = (M8_Olaylar) AppHost.next();
+        AppHost.waitUntil(() -> secenekler(olay, R.id.spn_M8_Olaylar_OlayTuru).size() == 4);
+        assertEquals("Toplantı Salonu", ((Spinner) olay.findViewById(R.id.spn_M8_Olaylar_Bolum)).getSelectedItem().toString());
+        assertEquals("Fotoğraflar (1)", metin(olay, R.id.btn_M8_Olaylar_Resimler));
+
+        int once = olaylar().size();
+        tikla(olay, R.id.btn_M8_Olaylar_Kaydet);
+        assertTrue(AppHost.next() instanceof Moduller_Yeni);
+        JsonObject kayit = olaylar().get(once);
+        assertEquals(1, kayit.get("TesisID").getAsInt());
+        assertEquals(1, kayit.get("OlayTurID").getAsInt());
+        assertEquals(1, kayit.get("OlayIcerikID").getAsInt());
+        assertEquals(1, kayit.get("BlokID").getAsInt());
+        assertEquals(2, kayit.get("BolumID").getAsInt());
+        assertEquals(1, kayit.get("RaporTuruID").getAsInt());
+        assertTrue(kayit.get("Esgal").getAsBoolean());
+        assertEquals(1, kayit.getAsJsonArray("Resimler").size());
+        assertEquals(1, kayit.getAsJsonArray("IlgiliKisiler").size());
+        JsonObject kisi = kayit.getAsJsonArray("IlgiliKisiler").get(0).getAsJsonObject();
+        assertEquals(3, kisi.get("KisiTuruNo").getAsInt());
+        assertEquals("05324445566", kisi.get("TelefonNo").getAsString());
+        assertEquals(0, olay.getHelper().getOlay().countOf());
+        assertEquals(0, Project.dmM8OlaylarIlgiliKisiler.countOf());
+    }
+
+    @Test
+    public void m64AcilOlayTurundenGonderilir() throws Exception {
+        M64_AcilOlaylar m64 = (M64_AcilOlaylar) AppHost.openModule(64, "ahmet", "Demo123");
+        GridView izgara = m64.findViewById(R.id.grd_M64_AcilOlaylar_Listesi);
+        AppHost.waitUntil(() -> izgara.getAdapter() != null);
+        assertEquals(2, izgara.getAdapter().getCount());
+        assertEquals(2, izgara.getNumColumns());
+
+        // Two emergencies, one after the other, from the same screen.
+        int once = olaylar().size();
+        for (int i = 1; i >= 0; i--) {
+            ShadowToast.reset();
+            izgara.performItemClick(izgara.getAdapter().getView(i, null, izgara), i, 0);
+            evet(ACIL);
+            AppHost.waitUntil(() -> "Acil olay bildiriminiz gönderildi.".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(2, olaylar().get(once).get("OlayIcerikID").getAsInt());
+        assertEquals(1, olaylar().get(once + 1).get("OlayIcerikID").getAsInt());
+        for (JsonObject kayit : olaylar().subList(once, once + 2)) {
+            assertEquals(1, kayit.get("TesisID").getAsInt());
+            assertTrue(kayit.get("AcilOlay").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void acilOlayDugmeVeSallamaylaBildirilir() throws Exception {
+        M4_Olaylar m4 = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
+        tikla(m4, R.id.btn_M4_Olaylar_Iptal);
+        Moduller_Yeni moduller = (Moduller_Yeni) AppHost.next();
+        int once = olaylar().size();
+
+        // The emergency tile follows the nine module tiles: scrolled to first.
+        RecyclerView kutucuklar = moduller.findViewById(R.id.moduller_recycler_view);
+        kutucuklar.scrollToPosition(kutucuklar.getAdapter().getItemCount() - 1);
+        AppHost.idle();
+        tile(moduller, -99).performClick();
+        evet(ACIL);
+        AppHost.waitUntil(() -> olaylar().size() == once + 1);
+
+        // Shaken: one strong swing each way on every axis.
+        sensoreGonder(15f, 0L);
+        sensoreGonder(-15f, 300_000_000L);
+        evet(ACIL);
+        AppHost.waitUntil(() -> olaylar().size() == once + 2);
+        for (JsonObject kayit : olaylar().subList(once, once + 2)) {
+            assertTrue(kayit.get("AcilOlay").getAsBoolean());
+            assertEquals(1, kayit.get("TesisID").getAsInt());
+            assertEquals(101, kayit.get("PersonelID").getAsInt());
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static List<JsonObject> olaylar() {
+        return AppHost.server.tablo("Olaylar");
+    }
+
+    /** From the launcher through the login tile: the module screen of a logged-in user. */
+    private static Moduller_Yeni girisYap() {
+        Activity a = AppHost.launch();
+        Moduller_Yeni m = a instanceof Moduller_Yeni ? (Moduller_Yeni) a : AppHost.nextUntil(Moduller_Yeni.class);
+        tile(m, -2).performClick();
+        Giris g = AppHost.nextUntil(Giris.class);
+        ((EditText) g.findViewById(R.id.txt_Giris_KullaniciAdi)).setText("ahmet");
+        ((EditText) g.findViewById(R.id.txt_Giris_Sifre)).setText("Demo123");
+        tikla(g, R.id.btn_Giris_Giris);
+        return AppHost.nextUntil(Moduller_Yeni.class);
+    }
+
+    private static void tikla(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    private static String metin(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> secenekler(Activity a, int id) {
+        Spinner s = a.findViewById(id);
+        List<String> l = new java.util.ArrayList<>();
+        for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++) l.add(String.valueOf(s.getAdapter().getItem(i)));
+        return l;
+    }
+
+    private static void sec(Activity a, int id, String secenek) {
+        ((Spinner) a.findViewById(id)).setSelection(secenekler(a, id).indexOf(secenek));
+        AppHost.idle();
+    }
+
+    private static void kisiEkle(M8_Olaylar m8, String tur, String adSoyad, String telefon) {
+        sec(m8, R.id.spn_M8_Olaylar_KisiTuru, tur);
+        ((EditText) m8.findViewById(R.id.txt_M8_Olaylar_AdSoyad)).setText(adSoyad);
+        ((EditText) m8.findViewById(R.id.txt_M8_Olaylar_TelefonNo)).setText(telefon);
+        tikla(m8, R.id.btn_M8_Olaylar_KisiEkle);
+    }
+
+    private static final String SIL = "Fotoğrafı silmek istediğinize emin misiniz?";
+    private static final String ACIL = "Acil olay bildiriminde bulunmak üzeresiniz. Emin misiniz?";
+
+    /** Presses "Evet" on the dialog on screen that asks this question. */
+    private static void evet(String soru) {
+        AppHost.waitUntil(() -> diyalog(soru) != null);
+        diyalog(soru).findViewById(net.senkron.sfmdemo.R.id.button2).performClick();
+        AppHost.idle();
+    }
+
+    /** The dialog on screen showing this text (the module screen may also show its update prompt). */
+    private static Dialog diyalog(String metin) {
+        Dialog bulunan = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && metinler(d.getWindow().getDecorView()).contains(metin)) bulunan = d;
+        }
+        return bulunan;
+    }
+
+    private static View tile(Activity a, int id) {
+        return bul(a.getWindow().getDecorView(), String.valueOf(id));
+    }
+
+    private static View bul(View v, String etiket) {
+        if (v.hasOnClickListeners() && etiket.equals(String.valueOf(v.getTag()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = bul(((ViewGroup) v).getChildAt(i), etiket);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> metinler(View v) {
+        List<String> l = new java.util.ArrayList<>();
+        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(metinler(((ViewGroup) v).getChildAt(i)));
+        return l;
+    }
+
+    private static byte[] resim() {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        return o.toByteArray();
+    }
+
+    /** "Fotoğraf Çek" in the menu; the camera app writes its picture to the file the app gave it. */
+    private void kameraFotografi(Activity a) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppHost.idle();
+        ShadowActivity.IntentForResult kamera = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, kamera.intent.getAction());
+        Uri hedef = kamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream o = a.getContentResolver().openOutputStream(hedef)) {
+            o.write(resim());
+        }
+        shadowOf(a).receiveResult(kamera.intent, Activity.RESULT_OK, null);
+        AppHost.idle();
+    }
+
+    /** "Galeriden Fotoğraf Ekle" in the menu; the gallery returns one of its pictures. */
+    private void galeriFotografi(Activity a) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.idle();
+        ShadowActivity.IntentForResult galeri = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, galeri.intent.getAction());
+        Uri secilen = Uri.parse("content://media/external/images/media/" + (++galeriResmi));
+        shadowOf(app.getContentResolver()).registerInputStream(secilen, new ByteArrayInputStream(resim()));
+        shadowOf(a).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(secilen));
+        AppHost.idle();
+    }
+
+    private void nfcAc() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+    }
+
+    private static void nfcOkut(Activity a, byte[] uid) {
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, uid),
+                ClassParameter.from(int[].class, new int[0]),
+                ClassParameter.from(Bundle[].class, new Bundle[0]),
+                ClassParameter.from(long.class, 0L));
+        Intent i = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, i);
+        AppHost.idle();
+    }
+
+    private void sensoreGonder(float ivme, long zaman) {
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{ivme, ivme, ivme}).setTimestamp(zaman).build());
+    }
+}
