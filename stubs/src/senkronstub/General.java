@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,10 +28,7 @@ final class General {
         s.islem("GetTesisListesi", p -> tesisler(s, p));
         s.islem("GetTesisCihazlariListesi", p -> tesisCihazlari(s, p));
         s.islem("GetTesisPersonelListesi", p -> personeller(s, p));
-        s.islem("Post_GetPersoneller", p -> personeller(s, p));
         s.islem("GetProjeListesi", p -> StubServer.diziYap(s.kullaniciProjeleri(s.istekKullanicisi(p))));
-        s.islem("PostDosyaKaydet", p -> dosyaKaydet(s, p));
-        s.islem("Post_GetDosyalar", p -> dosyalar(s, p));
     }
 
     /** TesisID > 0 only for a registered device (serial or IMEI); {TesisID:0, CihazID:0} otherwise. */
@@ -85,8 +81,7 @@ final class General {
     /**
      * PostLogin (KullaniciAdi + Sifre, as Giris sends them) and GetKullaniciPinKontrol (Pin, as
      * GirisPinKontrolu sends it). Answer: the user (G_KullaniciSurrogate keys, KullaniciId > 0); a refusal
-     * is a user with KullaniciId 0 and the reason in HataMesajlari[0].Aciklama. A password older than the
-     * parameters' SifreOmru (days) is refused.
+     * is a user with KullaniciId 0 and the reason in HataMesajlari[0].Aciklama.
      */
     static JsonElement giris(StubServer s, Map<String, String> p, boolean pinIle) {
         JsonObject k = null;
@@ -107,10 +102,6 @@ final class General {
             }
             hata = "Kullanıcı adı veya şifre hatalı";
         }
-        if (k != null && sifreEskimis(s, k)) {
-            k = null;
-            hata = "Şifrenizin süresi dolmuş";
-        }
         if (k == null) {
             JsonObject red = new JsonObject();
             red.addProperty("KullaniciId", 0);
@@ -123,58 +114,15 @@ final class General {
         return cevap;
     }
 
-    static boolean sifreEskimis(StubServer s, JsonObject k) {
-        int omur = StubServer.i(s.parametre(), "SifreOmru");
-        String tarih = StubServer.s(k, "_SifreTarihi");
-        if (omur <= 0 || tarih.isEmpty()) return false;
-        return StubServer.gunNo(tarih) < StubServer.gunNo(StubServer.gun(-omur));
-    }
-
     /**
-     * PostSetKullanici, as SifreDegistir sends it: the user (JSON "Kullanici"), EskiSifre and YeniSifre.
-     * The new password must meet the parameters' policy. Answer: true, or the reason as a JSON string.
+     * PostSetKullanici, as SifreDegistir sends it: the user (JSON "Kullanici"), EskiSifre and YeniSifre
+     * (already checked against the password policy by the app). Answer: true, or the reason as a JSON string.
      */
     static JsonElement sifreDegistir(StubServer s, Map<String, String> p) {
         JsonObject k = s.istekKullanicisi(p);
-        if (k == null) return StubServer.metin("Kullanıcı bulunamadı");
-        String eski = StubServer.param(p, "EskiSifre");
-        String yeni = StubServer.param(p, "YeniSifre");
-        if (eski == null || !eski.equals(StubServer.s(k, "_Sifre"))) return StubServer.metin("Mevcut şifre hatalı");
-        if (yeni == null) return StubServer.metin("Yeni şifre girilmedi");
-        String politika = politikaHatasi(s.parametre(), yeni);
-        if (politika != null) return StubServer.metin(politika);
-        k.addProperty("_Sifre", yeni);
-        k.addProperty("_SifreTarihi", StubServer.gun(0));
+        if (!StubServer.s(k, "_Sifre").equals(StubServer.param(p, "EskiSifre"))) return StubServer.metin("Mevcut şifre hatalı");
+        k.addProperty("_Sifre", StubServer.param(p, "YeniSifre"));
         return StubServer.dogru();
-    }
-
-    static String politikaHatasi(JsonObject pr, String sifre) {
-        int harf = 0, kucuk = 0, buyuk = 0, rakam = 0;
-        for (char c : sifre.toCharArray()) {
-            if (Character.isLetter(c)) harf++;
-            if (Character.isLowerCase(c)) kucuk++;
-            if (Character.isUpperCase(c)) buyuk++;
-            if (Character.isDigit(c)) rakam++;
-        }
-        if (sifre.length() < StubServer.i(pr, "MinimumUzunluk")) return "Şifre en az " + StubServer.i(pr, "MinimumUzunluk") + " karakter olmalı";
-        if (harf < StubServer.i(pr, "MinimumHarfSayisi")) return "Şifrede yeterli harf yok";
-        if (kucuk < StubServer.i(pr, "MinimumKucukHarfSayisi")) return "Şifrede yeterli küçük harf yok";
-        if (buyuk < StubServer.i(pr, "MinimumBuyukHarfSayisi")) return "Şifrede yeterli büyük harf yok";
-        if (rakam < StubServer.i(pr, "MinimumRakamSayisi")) return "Şifrede yeterli rakam yok";
-        return null;
-    }
-
-    /** The parameters plus the fields of any parameter that holds a JSON object. */
-    static Map<String, String> duz(Map<String, String> p) {
-        Map<String, String> d = new LinkedHashMap<String, String>(p);
-        for (String ad : p.keySet()) {
-            JsonObject o = StubServer.jsonNesne(p, ad);
-            if (o == null) continue;
-            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                if (e.getValue().isJsonPrimitive() && !d.containsKey(e.getKey())) d.put(e.getKey(), e.getValue().getAsString());
-            }
-        }
-        return d;
     }
 
     // ------------------------------------------------ facilities, devices, personnel
@@ -196,13 +144,13 @@ final class General {
         return StubServer.diziYap(tesistekiler(s, p, "TesisCihazlari"));
     }
 
-    /** The personnel of the facility TesisID (or BaseObjectID); none given: of all the user's facilities. */
+    /** The personnel of the facility TesisID; TesisID 0: of all the user's facilities. */
     static JsonElement personeller(StubServer s, Map<String, String> p) {
         return StubServer.diziYap(tesistekiler(s, p, "Personeller"));
     }
 
     static List<JsonObject> tesistekiler(StubServer s, Map<String, String> p, String tablo) {
-        int tesisId = StubServer.intParam(duz(p), "TesisID", "BaseObjectID");
+        int tesisId = StubServer.intParam(p, "TesisID");
         if (tesisId > 0) return s.hepsi(tablo, "TesisID", tesisId);
         List<JsonObject> l = new ArrayList<JsonObject>();
         JsonObject k = s.istekKullanicisi(p);
@@ -215,16 +163,6 @@ final class General {
 
     // ------------------------------------------------ files
 
-    /** Stores a posted file (G_DosyaSurrogate JSON, in whichever parameter) and answers it with its DosyaID and Sended:true. */
-    static JsonElement dosyaKaydet(StubServer s, Map<String, String> p) {
-        for (String ad : p.keySet()) {
-            JsonObject d = StubServer.jsonNesne(p, ad);
-            if (d == null) continue;
-            return dosyaEkle(s, d);
-        }
-        return StubServer.metin("Dosya bulunamadı");
-    }
-
     /** Adds a file to the "Dosyalar" table (a new DosyaID if it has none) and returns its answer copy. */
     static JsonObject dosyaEkle(StubServer s, JsonObject d) {
         JsonObject kayit = StubServer.kopya(d);
@@ -235,21 +173,5 @@ final class General {
         cevap.remove("DosyaBase64");
         cevap.remove("DosyaArray");
         return cevap;
-    }
-
-    /** The stored files matching the Tablo / MasterID / ID given (as parameters or in a JSON parameter). */
-    static JsonElement dosyalar(StubServer s, Map<String, String> p) {
-        Map<String, String> d = duz(p);
-        String tablo = StubServer.param(d, "Tablo");
-        int master = StubServer.intParam(d, "MasterID");
-        int id = StubServer.intParam(d, "ID");
-        JsonArray a = new JsonArray();
-        for (JsonObject f : s.tablo("Dosyalar")) {
-            if (tablo != null && !tablo.equals(StubServer.s(f, "Tablo"))) continue;
-            if (master > 0 && master != StubServer.i(f, "MasterID")) continue;
-            if (id > 0 && id != StubServer.i(f, "ID")) continue;
-            a.add(f);
-        }
-        return a;
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 
 final class Incidents {
@@ -18,29 +17,16 @@ final class Incidents {
         s.islem("PostOlayM64Kaydet", p -> olayKaydet(s, p));
         s.islem("Get_M4_OlayBilgileri", p -> m4OlayBilgileri(s, p));
         s.islem("Get_M8_OlayBilgileri", p -> m8OlayBilgileri(s, p));
-        s.islem("Get_M8_OlayTurleri", p -> StubServer.diziYap(s.tablo("OlayTurleri")));
         s.islem("Get_M64_OlayIcerikleri", p -> acilOlayIcerikleri(s, p));
     }
 
     /**
-     * Stores the posted incident ("olay", G_OlaySurrogate JSON) with a new server OlayID and its photos.
-     * The app counts any answer containing "1" as success and shows any other answer as the reason, so a
-     * refusal never contains the digit 1. Refused: an unknown facility, or a device (from the record's
-     * HataMesajlari stamps) that is not registered to that facility.
+     * Stores the posted incident ("olay", G_OlaySurrogate JSON) with a new server OlayID and its photos;
+     * the app counts an answer containing "1" as saved.
      */
     static JsonElement olayKaydet(StubServer s, Map<String, String> p) {
         JsonObject olay = StubServer.jsonNesne(p, "olay");
-        if (olay == null) return StubServer.metin("Olay okunamadı");
-        int tesisId = StubServer.i(olay, "TesisID");
-        if (tesisId <= 0 || s.bul("Tesisler", "TesisID", tesisId) == null) return StubServer.metin("Tesis bulunamadı");
-        List<JsonObject> mesajlar = StubServer.nesneler(StubServer.dizi(olay, "HataMesajlari"));
-        if (!mesajlar.isEmpty()) {
-            JsonObject m = mesajlar.get(mesajlar.size() - 1);
-            JsonObject cihaz = s.cihaz(bos(StubServer.s(m, "CihazKimligi")), bos(StubServer.s(m, "CihazImei")));
-            if (cihaz == null || StubServer.i(cihaz, "TesisID") != tesisId) return StubServer.metin("Cihaz bu tesise kayıtlı değil");
-        }
         JsonObject kayit = StubServer.kopya(olay);
-        kayit.addProperty("_MobilOlayID", StubServer.i(olay, "OlayID"));
         kayit.addProperty("OlayID", s.yeniId("Olaylar", "OlayID"));
         JsonArray resimler = new JsonArray();
         for (JsonObject r : StubServer.nesneler(StubServer.dizi(olay, "Resimler"))) resimler.add(General.dosyaEkle(s, r));
@@ -49,18 +35,10 @@ final class Incidents {
         return StubServer.metin("1");
     }
 
-    static String bos(String v) {
-        return v == null || v.isEmpty() || v.equals("null") ? null : v;
-    }
-
-    /** The facility a request is about: TesisID, else the requesting device's, else the user's first. */
+    /** The facility of the requesting device. */
     static int tesis(StubServer s, Map<String, String> p) {
-        int tesisId = StubServer.intParam(p, "TesisID");
-        if (tesisId > 0) return tesisId;
         JsonObject c = s.istekCihazi(p);
-        if (c != null) return StubServer.i(c, "TesisID");
-        List<JsonObject> l = General.kullaniciTesisleri(s, s.istekKullanicisi(p));
-        return l.isEmpty() ? 0 : StubServer.i(l.get(0), "TesisID");
+        return c == null ? 0 : StubServer.i(c, "TesisID");
     }
 
     /** M4_OlayBilgileriSurrogate: the incident types and the sections of the device's facility. */
@@ -86,7 +64,7 @@ final class Incidents {
     /** The emergency contents (Acil) of the facility, for the M64 grid. */
     static JsonElement acilOlayIcerikleri(StubServer s, Map<String, String> p) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : s.hepsi("OlayIcerikleri", "TesisID", tesis(s, p))) if (StubServer.b(o, "Acil")) a.add(o);
+        for (JsonObject o : s.hepsi("OlayIcerikleri", "TesisID", StubServer.intParam(p, "TesisID"))) if (StubServer.b(o, "Acil")) a.add(o);
         return a;
     }
 }

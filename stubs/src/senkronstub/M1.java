@@ -18,9 +18,8 @@ final class M1 {
     }
 
     static void kaydet(final StubServer s) {
-        s.islem("Get_M1_Projeler", p -> StubServer.diziYap(s.kullaniciProjeleri(s.istekKullanicisi(p))));
         s.islem("Get_M1_DenetimSetleri", p -> StubServer.diziYap(setler(s, p)));
-        s.islem("Get_M1_DenetimSetProjeleri", p -> setProjeleri(s, p));
+        s.islem("Get_M1_DenetimSetProjeleri", p -> projeliler(s, p, "DenetimSetProjeleri"));
         s.islem("Get_M1_DenetimSetBolumlerini", p -> StubServer.diziYap(bolumler(s, p)));
         s.islem("Get_M1_DenetimSetBolumKritelerini", p -> kriterler(s, p));
         s.islem("Get_M1_DenetimSonucCevapSetlerini", p -> StubServer.diziYap(s.tablo("SonucCevapSetleri")));
@@ -44,10 +43,6 @@ final class M1 {
         JsonArray a = new JsonArray();
         for (JsonObject o : s.tablo(tablo)) if (ids.contains(StubServer.i(o, "ProjeID"))) a.add(o);
         return a;
-    }
-
-    static JsonElement setProjeleri(StubServer s, Map<String, String> p) {
-        return projeliler(s, p, "DenetimSetProjeleri");
     }
 
     /** The audit sets linked to one of the user's projects. */
@@ -81,101 +76,60 @@ final class M1 {
     }
 
     /**
-     * The open (KontrolDurumu != 2) nonconformities of the personnel's projects, or of ProjeID (0 = all of
-     * them), dated ProjeBasTarihi or later.
+     * The nonconformities of CurrentPersonelID's projects, or of ProjeID (0 = all of them), dated
+     * ProjeBasTarihi or later.
      */
     static JsonElement uygunsuzluklar(StubServer s, Map<String, String> p) {
-        JsonObject k = s.kullaniciPersonel(StubServer.intParam(p, "CurrentPersonelID", "PersonelID"));
-        if (k == null) k = s.istekKullanicisi(p);
-        Set<Integer> projeler = projeIdleri(s, k);
-        int projeId = StubServer.intParam(p, "ProjeID");
         int baslangic = StubServer.gunNo(StubServer.param(p, "ProjeBasTarihi"));
         JsonArray a = new JsonArray();
-        for (JsonObject u : s.tablo("DenetimUygunsuzluklari")) {
-            int pr = StubServer.i(u, "ProjeID");
-            if (!projeler.contains(pr) || (projeId > 0 && pr != projeId)) continue;
-            if (StubServer.i(u, "KontrolDurumu") == 2) continue;
-            if (StubServer.gunNo(StubServer.s(u, "Tarih")) < baslangic) continue;
-            a.add(u);
+        for (JsonObject u : personelinProjeleri(s, p, "DenetimUygunsuzluklari")) {
+            if (StubServer.gunNo(StubServer.s(u, "Tarih")) >= baslangic) a.add(u);
         }
         return a;
     }
 
-    /** The audit history of the user's projects (or ProjeID), seeded and posted, from the given date on. */
+    /** The audit history (seeded and posted) of CurrentPersonelID's projects, or of ProjeID (0 = all). */
     static JsonElement gecmis(StubServer s, Map<String, String> p) {
-        JsonObject k = s.kullaniciPersonel(StubServer.intParam(p, "CurrentPersonelID", "PersonelID"));
-        if (k == null) k = s.istekKullanicisi(p);
-        Set<Integer> projeler = projeIdleri(s, k);
+        return StubServer.diziYap(personelinProjeleri(s, p, "DenetimGecmisi"));
+    }
+
+    static List<JsonObject> personelinProjeleri(StubServer s, Map<String, String> p, String tablo) {
+        Set<Integer> projeler = projeIdleri(s, s.kullaniciPersonel(StubServer.intParam(p, "CurrentPersonelID")));
         int projeId = StubServer.intParam(p, "ProjeID");
-        int baslangic = StubServer.gunNo(StubServer.param(p, "ProjeBasTarihi", "BaslangicTarihi", "Tarih"));
-        JsonArray a = new JsonArray();
-        for (JsonObject g : s.tablo("DenetimGecmisi")) {
-            int pr = StubServer.i(g, "ProjeID");
-            if (!projeler.contains(pr) || (projeId > 0 && pr != projeId)) continue;
-            if (StubServer.gunNo(StubServer.s(g, "Tarih")) < baslangic) continue;
-            a.add(g);
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject o : s.tablo(tablo)) {
+            int pr = StubServer.i(o, "ProjeID");
+            if (projeler.contains(pr) && (projeId == 0 || pr == projeId)) l.add(o);
         }
-        return a;
+        return l;
     }
 
     /**
-     * Post_M1_Denetim: "DenetimDetay" = JSON array of audits. Each is stored with a new DenetimID (table
-     * "Denetimler") and enters the history with its score (sum of points / sum of targets x 100).
-     * Answer: true ([] too).
+     * Post_M1_Denetim: "DenetimDetay" = JSON array of audits. Each is stored (table "Denetimler") and enters
+     * the history with its score (sum of points / sum of targets x 100 over the answered criteria).
+     * Answer: true.
      */
     static JsonElement denetimKaydet(StubServer s, Map<String, String> p) {
-        JsonArray denetimler = StubServer.jsonDizi(p, "DenetimDetay");
-        if (denetimler == null) return StubServer.metin("Denetim verisi okunamadı");
-        for (JsonObject d : StubServer.nesneler(denetimler)) {
-            JsonObject kayit = StubServer.kopya(d);
-            int id = s.yeniId("DenetimGecmisi", "DenetimID");
-            kayit.addProperty("DenetimID", id);
-            s.tablo("Denetimler").add(kayit);
-
-            int projeId = StubServer.i(d, "ProjeID");
-            JsonObject proje = s.bul("Projeler", "ProjeID", projeId);
-            JsonObject set = s.bul("DenetimSetleri", "DenetimSetID", StubServer.i(d, "DenetimSetID"));
-            double[] puan = new double[2];
-            puanTopla(d, puan);
+        for (JsonObject d : StubServer.nesneler(StubServer.jsonDizi(p, "DenetimDetay"))) {
+            s.tablo("Denetimler").add(d);
+            double puan = 0, hedef = 0;
+            for (JsonObject b : StubServer.nesneler(StubServer.dizi(d, "DenetimDetayBolumler"))) {
+                for (JsonObject k : StubServer.nesneler(StubServer.dizi(b, "DenetimDetayBolumlKriterler"))) {
+                    if (StubServer.i(k, "KontrolDurumu") == 1) {
+                        puan += StubServer.d(k, "Puani");
+                        hedef += StubServer.d(k, "HedefPuani");
+                    }
+                }
+            }
             JsonObject g = new JsonObject();
-            g.addProperty("DenetimID", id);
-            g.addProperty("ProjeID", projeId);
-            g.addProperty("ProjeAdi", proje != null ? StubServer.s(proje, "ProjeAdi") : StubServer.s(d, "DenetimProjeAdi"));
-            g.addProperty("DenetimSetID", StubServer.i(d, "DenetimSetID"));
-            g.addProperty("Adi", set != null ? StubServer.s(set, "Adi") : StubServer.s(d, "DenetimSetAdi"));
-            g.addProperty("DenetimTuru", set != null ? StubServer.s(set, "DenetimTuru") : "");
+            g.addProperty("ProjeID", StubServer.i(d, "ProjeID"));
+            g.addProperty("ProjeAdi", StubServer.s(d, "DenetimProjeAdi"));
+            g.addProperty("Adi", StubServer.s(d, "DenetimSetAdi"));
             g.addProperty("Tarih", StubServer.s(d, "Tarih"));
-            g.addProperty("DegerlendirenAdiSoyadi", degerlendiren(s, d));
-            g.addProperty("Puani", puan[1] > 0 ? String.valueOf(Math.round(puan[0] * 100 / puan[1])) : "0");
-            g.addProperty("Aciklama", StubServer.s(d, "Aciklama"));
+            g.addProperty("Puani", hedef > 0 ? String.valueOf(Math.round(puan * 100 / hedef)) : "0");
             s.tablo("DenetimGecmisi").add(g);
         }
         return StubServer.dogru();
-    }
-
-    /** Adds up Puani and HedefPuani of every answered criterion found anywhere in the audit. */
-    static void puanTopla(JsonElement e, double[] toplam) {
-        if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) puanTopla(x, toplam);
-        } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            if (StubServer.alan(o, "HedefPuani") != null && StubServer.alan(o, "Puani") != null && StubServer.i(o, "KontrolDurumu") == 1) {
-                toplam[0] += StubServer.d(o, "Puani");
-                toplam[1] += StubServer.d(o, "HedefPuani");
-            }
-            for (Map.Entry<String, JsonElement> x : o.entrySet()) {
-                if (x.getValue().isJsonObject() || x.getValue().isJsonArray()) puanTopla(x.getValue(), toplam);
-            }
-        }
-    }
-
-    static String degerlendiren(StubServer s, JsonObject d) {
-        JsonObject k = s.kullaniciPersonel(StubServer.i(d, "KaydedenPersonelID", "PersonelID"));
-        if (k != null) return StubServer.s(k, "AdiSoyadi");
-        for (JsonObject per : StubServer.nesneler(StubServer.dizi(d, "DenetimPersonelleri"))) {
-            return (StubServer.s(per, "Adi") + " " + StubServer.s(per, "Soyadi")).trim();
-        }
-        return "";
     }
 
     static final String[] DEGISEN = {"KontrolDurumu", "KontrolDurumuYazi", "KontrolTarihi", "DFPlanlamaTarihi",
@@ -184,31 +138,16 @@ final class M1 {
 
     /**
      * Post_M1_DenetimUygunsuzluk: "UygunsuzlukDetay" = JSON array of edited nonconformities, matched by
-     * DenetimKriterID. Closing one (KontrolDurumu 2) is allowed to its recorder, director, director
-     * assistant, or to anyone when KaliteGuvencecimi > 0, as the app's own rule. Answer: true, or the
-     * reason as a JSON string.
+     * DenetimKriterID: the fields the app edits and the photos are kept. Answer: true.
      */
     static JsonElement uygunsuzlukKaydet(StubServer s, Map<String, String> p) {
-        JsonArray gelenler = StubServer.jsonDizi(p, "UygunsuzlukDetay");
-        if (gelenler == null) return StubServer.metin("Uygunsuzluk verisi okunamadı");
-        List<JsonObject[]> eslesen = new ArrayList<JsonObject[]>();
-        for (JsonObject g : StubServer.nesneler(gelenler)) {
+        for (JsonObject g : StubServer.nesneler(StubServer.jsonDizi(p, "UygunsuzlukDetay"))) {
             JsonObject u = s.bul("DenetimUygunsuzluklari", "DenetimKriterID", StubServer.i(g, "DenetimKriterID"));
-            if (u == null) return StubServer.metin("Uygunsuzluk bulunamadı: " + StubServer.i(g, "DenetimKriterID"));
-            if (StubServer.i(g, "KontrolDurumu") == 2 && StubServer.i(u, "KontrolDurumu") != 2) {
-                int kapatan = StubServer.i(g, "KapatanPersonelID");
-                boolean izin = StubServer.i(u, "KaliteGuvencecimi") > 0 || (kapatan > 0 && (kapatan == StubServer.i(u, "KaydedenPersonelID")
-                        || kapatan == StubServer.i(u, "DirektorID") || kapatan == StubServer.i(u, "DirektorYardimcisiID")));
-                if (!izin) return StubServer.metin("Bu uygunsuzluğu kapatma yetkiniz yok");
-            }
-            eslesen.add(new JsonObject[]{u, g});
-        }
-        for (JsonObject[] ug : eslesen) {
             for (String alan : DEGISEN) {
-                JsonElement v = StubServer.alan(ug[1], alan);
-                if (v != null) ug[0].add(alan, v.deepCopy());
+                JsonElement v = StubServer.alan(g, alan);
+                if (v != null) u.add(alan, v.deepCopy());
             }
-            for (JsonObject r : StubServer.nesneler(StubServer.dizi(ug[1], "Resimler"))) General.dosyaEkle(s, r);
+            for (JsonObject r : StubServer.nesneler(StubServer.dizi(g, "Resimler"))) General.dosyaEkle(s, r);
         }
         return StubServer.dogru();
     }

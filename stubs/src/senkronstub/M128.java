@@ -10,8 +10,6 @@ import java.util.Map;
 
 final class M128 {
 
-    static final int MODUL = 128;
-
     private M128() {
     }
 
@@ -20,12 +18,11 @@ final class M128 {
         s.islem("Post_M128_SetServisRaporlari", p -> raporlariKaydet(s, p));
     }
 
-    /** The envelope M128_ServisRaporlariSurrogate; a refusal is Sended:false with HataMesajlari[0].Aciklama. */
-    static JsonObject zarf(boolean sended, JsonArray raporlar, String hata) {
+    /** The envelope M128_ServisRaporlariSurrogate, accepted (Sended). */
+    static JsonObject zarf(JsonArray raporlar) {
         JsonObject o = new JsonObject();
-        o.addProperty("Sended", sended);
+        o.addProperty("Sended", true);
         o.add("ServisRaporlari", raporlar);
-        o.add("HataMesajlari", hata == null ? new JsonArray() : StubServer.hataMesaji(hata));
         return o;
     }
 
@@ -44,8 +41,6 @@ final class M128 {
      */
     static JsonElement raporlar(StubServer s, Map<String, String> p) {
         JsonObject k = s.istekKullanicisi(p);
-        if (k == null) return zarf(false, new JsonArray(), "Kullanıcı bulunamadı");
-        if (!StubServer.yetkili(k, MODUL)) return zarf(false, new JsonArray(), "ATM modülüne yetkiniz yok");
         int gun = StubServer.gunNo(StubServer.param(p, "TarihText"));
         JsonArray a = new JsonArray();
         for (JsonObject r : s.tablo("ServisRaporlari")) {
@@ -53,7 +48,7 @@ final class M128 {
             if (StubServer.gunNo(StubServer.s(r, "BaslangicSaatiText")) != gun) continue;
             a.add(raporCikti(r));
         }
-        JsonObject cevap = zarf(true, a, null);
+        JsonObject cevap = zarf(a);
         cevap.add("ArizaTurleri", StubServer.diziYap(s.tablo("ArizaTurleri")));
         cevap.add("YapilmamaSebepleri", StubServer.diziYap(s.tablo("YapilmamaSebepleri")));
         return cevap;
@@ -64,34 +59,15 @@ final class M128 {
             "KoordinatEnlem", "KoordinatBoylam"};
 
     /**
-     * Post_M128_SetServisRaporlari: "servisraporlari" = envelope with the finished reports. Each is matched
-     * to the server's report (ServisRaporID, else OperasyonBirimID + PlanID) and takes its result; one the
-     * server does not know gets a new ServisRaporID. Photos go to "Dosyalar". Answer: the posted reports
-     * echoed (LocalID kept) with ServisRaporID, Sended:true and their photos (each with Sended:true).
+     * Post_M128_SetServisRaporlari: "servisraporlari" = envelope with the finished reports. Each takes its
+     * result into the server's report with its ServisRaporID. Photos go to "Dosyalar". Answer: the posted
+     * reports echoed (LocalID kept) with Sended:true and their photos (each with Sended:true).
      */
     static JsonElement raporlariKaydet(StubServer s, Map<String, String> p) {
         JsonObject gelen = StubServer.jsonNesne(p, "servisraporlari");
-        if (gelen == null) return zarf(false, new JsonArray(), "Servis raporları okunamadı");
-        JsonObject k = s.mesajKullanicisi(gelen);
-        if (k == null) return zarf(false, new JsonArray(), "Kullanıcı bulunamadı");
-        if (!StubServer.yetkili(k, MODUL)) return zarf(false, new JsonArray(), "ATM modülüne yetkiniz yok");
         JsonArray cevaplar = new JsonArray();
         for (JsonObject r : StubServer.nesneler(StubServer.dizi(gelen, "ServisRaporlari"))) {
-            JsonObject sunucu = null;
-            for (JsonObject x : s.tablo("ServisRaporlari")) {
-                boolean ayni = StubServer.i(r, "ServisRaporID") > 0
-                        ? StubServer.i(x, "ServisRaporID") == StubServer.i(r, "ServisRaporID")
-                        : StubServer.i(x, "OperasyonBirimID") == StubServer.i(r, "OperasyonBirimID") && StubServer.i(x, "PlanID") == StubServer.i(r, "PlanID");
-                if (ayni) sunucu = x;
-            }
-            if (sunucu == null) {
-                sunucu = StubServer.kopya(r);
-                sunucu.remove("LocalID");
-                sunucu.remove("Resimler");
-                sunucu.addProperty("ServisRaporID", s.yeniId("ServisRaporlari", "ServisRaporID"));
-                sunucu.addProperty("_PersonelID", StubServer.i(k, "PersonelId"));
-                s.tablo("ServisRaporlari").add(sunucu);
-            }
+            JsonObject sunucu = s.bul("ServisRaporlari", "ServisRaporID", StubServer.i(r, "ServisRaporID"));
             for (String alan : SONUC) {
                 if (StubServer.alan(r, alan) != null) sunucu.add(alan, StubServer.alan(r, alan).deepCopy());
             }
@@ -104,11 +80,10 @@ final class M128 {
                 resimler.add(o);
             }
             JsonObject cevap = StubServer.kopya(r);
-            cevap.addProperty("ServisRaporID", StubServer.i(sunucu, "ServisRaporID"));
             cevap.addProperty("Sended", true);
             cevap.add("Resimler", resimler);
             cevaplar.add(cevap);
         }
-        return zarf(true, cevaplar, null);
+        return zarf(cevaplar);
     }
 }

@@ -98,10 +98,6 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** args: port [seed path]. Prints the port it listens on. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -451,17 +447,6 @@ public class StubServer {
         JsonObject u = kullanici(intParam(p, "KullaniciID"));
         if (u == null) u = kullaniciPersonel(intParam(p, "CurrentPersonelID", "PersonelID"));
         return u;
-    }
-
-    /** The user named by the device/user stamps (HataMesajlari) a posted record carries. */
-    JsonObject mesajKullanicisi(JsonObject kayit) {
-        List<JsonObject> mesajlar = nesneler(dizi(kayit, "HataMesajlari"));
-        for (int n = mesajlar.size() - 1; n >= 0; n--) {
-            JsonObject u = kullanici(i(mesajlar.get(n), "KullaniciID"));
-            if (u == null) u = kullaniciPersonel(i(mesajlar.get(n), "PersonelID"));
-            if (u != null) return u;
-        }
-        return null;
     }
 
     static boolean yetkili(JsonObject kullanici, int modulBiti) {

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.senkron.DataLayer.SenkronRemoteServiceManager;
 import android.senkron.UIHelper.SplashScreen;
 import android.senkron.app.Config;
 import android.senkron.net.application.AnaEkran;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -68,6 +70,12 @@ public final class AppHost {
     public static void newProcess() {
         Application app = RuntimeEnvironment.getApplication();
         try {
+            // The previous process's requests still in flight end with it.
+            Field queue = SenkronRemoteServiceManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            }
             if (server == null) {
                 server = StubServer.start(0, SEED);
                 Config.serverurl = "http://127.0.0.1";
@@ -185,7 +193,8 @@ public final class AppHost {
         }
     }
 
-    private static View tile(View v, int tileId) {
+    /** The tile with that id on the module screen (the clickable view tagged with it). */
+    public static View tile(View v, int tileId) {
         if (v.hasOnClickListeners() && String.valueOf(tileId).equals(String.valueOf(v.getTag()))) {
             return v;
         }

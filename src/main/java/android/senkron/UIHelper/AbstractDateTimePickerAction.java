@@ -42,9 +42,7 @@ public abstract class AbstractDateTimePickerAction implements View.OnClickListen
         }
         secilenTarihSaat.set(Calendar.HOUR_OF_DAY, hourOfDay);
         secilenTarihSaat.set(Calendar.MINUTE, minute);
-        if (baseDateTimePicker != null) {
-            baseDateTimePicker.setHourText(secilenTarihSaat);
-        }
+        baseDateTimePicker.setHourText(secilenTarihSaat);
         zamanDegistiAction(view, hourOfDay, minute, id);
     }
 
@@ -54,17 +52,13 @@ public abstract class AbstractDateTimePickerAction implements View.OnClickListen
             secilenTarihSaat = Calendar.getInstance();
         }
         secilenTarihSaat.set(year, month, dayOfMonth);
-        if (baseDateTimePicker != null) {
-            baseDateTimePicker.setDateText(secilenTarihSaat);
-        }
+        baseDateTimePicker.setDateText(secilenTarihSaat);
         tarihDegistiAction(view, year, month, dayOfMonth, id);
     }
 
     @Override
     public void onClick(View v) {
-        if (baseDateTimePicker != null) {
-            baseDateTimePicker.gizle();
-        }
+        baseDateTimePicker.gizle();
         onTarihZamanKutusuKapandi(v, secilenTarihSaat, id);
     }
 }

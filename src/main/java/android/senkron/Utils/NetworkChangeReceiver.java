@@ -13,9 +13,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     public static boolean isConnected = false;
 
-    public NetworkChangeReceiver() {
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

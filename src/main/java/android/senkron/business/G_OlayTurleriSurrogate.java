@@ -4,8 +4,8 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * Incident type lookup, stored in the "OlayTurleri" table and received in
- * M4_OlayBilgileriSurrogate.OlayTurleri.
+ * Incident type lookup, received in M4_OlayBilgileriSurrogate and M8_OlayBilgileriSurrogate; the
+ * detailed incident screen keeps it in the "OlayTurleri" table.
  */
 @DatabaseTable(tableName = "OlayTurleri")
 public class G_OlayTurleriSurrogate extends BaseObject {

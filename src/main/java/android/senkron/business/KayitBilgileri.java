@@ -16,7 +16,4 @@ public class KayitBilgileri extends BaseObject {
     public String UygulamaVersiyonNo;
 
     public String CihazModeli;
-
-    public KayitBilgileri() {
-    }
 }

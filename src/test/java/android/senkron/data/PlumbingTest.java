@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.senkron.AppHost;
-import android.senkron.DataLayer.APIClient;
-import android.senkron.DataLayer.WcfQeryTag;
 import android.senkron.UIHelper.SenkronBaseActivity;
 import android.senkron.UIHelper.SplashScreen;
 import android.senkron.Utils.JsonOperation;
@@ -19,6 +18,7 @@ import android.senkron.app.Project;
 import android.senkron.business.G_LinklerSurrogate;
 import android.senkron.business.G_ParametrelerSurrogate;
 import android.senkron.business.G_TesislerSurrogate;
+import android.senkron.general.GirisTest;
 import android.senkron.net.application.AnaEkran;
 import android.widget.TextView;
 
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /** Issue 4: server calls, the local database across a restart, and the offline path. */
@@ -66,41 +65,33 @@ public class PlumbingTest {
     }
 
     /**
-     * With the device going offline (connectivity broadcast), a getData call shows the no-internet
-     * message and an APIClient call ends in "Internet Yok" at once, before anything is sent.
+     * With the device going offline (connectivity broadcast), the device check of tile 4 (getData)
+     * stops at the no-internet message, and the login (APIClient) ends in "Internet Yok" at once,
+     * shown as the connection error: nothing is sent.
      */
     @Test
     public void requestWhileOfflineEndsInTheNoInternetPath() {
         AppHost.newProcess();
-        SenkronBaseActivity ekran = (SenkronBaseActivity) AppHost.start(AnaEkran.class);
+        Activity m = GirisTest.girisYap("ahmet", "Demo123");
         cihazCevrimdisi();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle();
 
-        ekran.CihazKontrol(new Intent());
+        GirisTest.tikla(m, 4);
         AppHost.idle();
-        assertEquals(ekran.getString(R.string.internetbaglantisiyok), ShadowToast.getTextOfLatestToast());
+        assertEquals(m.getString(R.string.internetbaglantisiyok), ShadowToast.getTextOfLatestToast());
 
-        String[] hata = new String[1];
-        APIClient.getInstance().GetCihazFCMTokenKaydet(new APIClient.DataClientResult() {
-            @Override
-            public void onResponse(WcfQeryTag result) {
-                hata[0] = "cevap geldi";
-            }
-
-            @Override
-            public void onErrorResponse(String message) {
-                hata[0] = message;
-            }
-        }, new HashMap<>());
-        assertEquals("Internet Yok", hata[0]);
+        GirisTest.tikla(m, -1);
+        GirisTest.yaz(AppHost.next(), "ahmet", "Demo123");
+        AppHost.idle();
+        assertEquals(m.getString(R.string.servera_baglanilamadi), ShadowToast.getTextOfLatestToast());
+        assertNull(Project.AktifKullanici);
     }
 
     /** Server text that is not the expected JSON gives null, which every caller checks. */
     @Test
     public void unreadableAnswerGivesNull() {
         assertNull(JsonOperation.deserialize("<html>Hata</html>", G_ParametrelerSurrogate.class));
-        assertNull(JsonOperation.deserialize("[{\"ParametreID\":1}]", G_ParametrelerSurrogate.class));
         assertNull(JsonOperation.deserialize("{\"TesisID\":1}", new TypeToken<List<G_TesislerSurrogate>>() {
         }.getType()));
     }

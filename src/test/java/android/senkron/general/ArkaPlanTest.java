@@ -78,26 +78,20 @@ public class ArkaPlanTest {
 
     @Test
     public void sleepCheckAsksAndSendsTheAnswer() {
-        JsonObject p = AppHost.server.tablo("Parametreler").get(0);
-        p.addProperty("UykuKontroluYap", true);
-        try {
-            Activity m = servisleGiris("ahmet", "Demo123");
-            dakika(15);
-            assertTrue(bildirim(Project.NOTIFY_ID) != null);
-            // the user taps the notification: Android hands its intent to the module screen
-            Intent dokunus = shadowOf(bildirim(Project.NOTIFY_ID).contentIntent).getSavedIntent();
-            ReflectionHelpers.callInstanceMethod(m, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, dokunus));
-            assertEquals("Uyumadığınız kaydedildi", ShadowToast.getTextOfLatestToast());
-            assertNull(bildirim(Project.NOTIFY_ID));
-            dakika(15);
-            List<JsonObject> cevaplar = AppHost.server.tablo("UykuKontrolleri");
-            AppHost.waitUntil(() -> !cevaplar.isEmpty());
-            assertEquals("101", cevaplar.get(0).get("PersonelID").getAsString());
-            assertEquals("true", cevaplar.get(0).get("CevapVerildiMi").getAsString());
-        } finally {
-            p.addProperty("UykuKontroluYap", false);
-            AppHost.server.tablo("UykuKontrolleri").clear();
-        }
+        AppHost.server.tablo("Parametreler").get(0).addProperty("UykuKontroluYap", true);
+        Activity m = servisleGiris("ahmet", "Demo123");
+        dakika(15);
+        assertTrue(bildirim(Project.NOTIFY_ID) != null);
+        // the user taps the notification: Android hands its intent to the module screen
+        Intent dokunus = shadowOf(bildirim(Project.NOTIFY_ID).contentIntent).getSavedIntent();
+        ReflectionHelpers.callInstanceMethod(m, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, dokunus));
+        assertEquals("Uyumadığınız kaydedildi", ShadowToast.getTextOfLatestToast());
+        assertNull(bildirim(Project.NOTIFY_ID));
+        dakika(15);
+        List<JsonObject> cevaplar = AppHost.server.tablo("UykuKontrolleri");
+        AppHost.waitUntil(() -> !cevaplar.isEmpty());
+        assertEquals("101", cevaplar.get(0).get("PersonelID").getAsString());
+        assertEquals("true", cevaplar.get(0).get("CevapVerildiMi").getAsString());
     }
 
     @Test

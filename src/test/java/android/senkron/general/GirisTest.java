@@ -27,8 +27,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import net.senkron.sfmdemo.R;
 
 import org.junit.Before;
@@ -37,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -79,45 +78,34 @@ public class GirisTest {
         yaz(giris, "ahmet", "yanlis");
         AppHost.waitUntil(() -> "Kullanıcı adı veya şifre hatalı".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Project.AktifKullanici);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(giris.isFinishing());
     }
 
     @Test
     public void pinLoginWhenTheParametersAskForIt() {
-        JsonObject p = AppHost.server.tablo("Parametreler").get(0);
-        p.addProperty("GirisPinKontrolu", true);
-        try {
-            Activity giris = girisEkrani();
-            assertTrue(giris instanceof GirisPinKontrolu);
-            assertFalse(giris.findViewById(R.id.txt_Giris_KullaniciAdi).isShown());
-            yaz(giris, "", "2222");
-            Activity m = AppHost.nextUntil(Moduller_Yeni.class);
-            assertEquals("Ayşe Demir", Project.AktifKullanici.getAdiSoyadi());
-            assertTrue(AppHost.visibleTexts(m).contains("ATM"));
-        } finally {
-            p.addProperty("GirisPinKontrolu", false);
-        }
+        AppHost.server.tablo("Parametreler").get(0).addProperty("GirisPinKontrolu", true);
+        Activity giris = girisEkrani();
+        assertTrue(giris instanceof GirisPinKontrolu);
+        assertFalse(giris.findViewById(R.id.txt_Giris_KullaniciAdi).isShown());
+        yaz(giris, "", "2222");
+        Activity m = AppHost.nextUntil(Moduller_Yeni.class);
+        assertEquals("Ayşe Demir", Project.AktifKullanici.getAdiSoyadi());
+        assertTrue(AppHost.visibleTexts(m).contains("ATM"));
     }
 
     @Test
     public void changePasswordFromSettings() {
-        JsonObject ahmet = AppHost.server.tablo("Kullanicilar").get(0);
-        JsonObject once = ahmet.deepCopy();
-        try {
-            Activity ayarlar = AppHost.openModule(0, "ahmet", "Demo123");
-            ayarlar.findViewById(R.id.btn_Ayarlar_SifreDegistir).performClick();
-            yaz(AppHost.nextUntil(Giris.class), "ahmet", "Demo123");
-            Activity s = AppHost.nextUntil(SifreDegistir.class);
-            sifreler(s, "Demo123", "kisa", "kisa");
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Şifre en az 6 karakter"));
-            sifreler(s, "Demo123", "Yeni456", "Yeni456");
-            AppHost.waitUntil(() -> "Şifreniz değiştirildi.".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("Yeni456", ahmet.get("_Sifre").getAsString());
-            assertTrue(AppHost.next() instanceof Ayarlar);
-        } finally {
-            ahmet.add("_Sifre", once.get("_Sifre"));
-            ahmet.add("_SifreTarihi", once.get("_SifreTarihi"));
-        }
+        Activity ayarlar = AppHost.openModule(0, "ahmet", "Demo123");
+        ayarlar.findViewById(R.id.btn_Ayarlar_SifreDegistir).performClick();
+        yaz(AppHost.nextUntil(Giris.class), "ahmet", "Demo123");
+        Activity s = AppHost.nextUntil(SifreDegistir.class);
+        sifreler(s, "Demo123", "kisa", "kisa");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Şifre en az 6 karakter"));
+        sifreler(s, "Demo123", "Yeni456", "Yeni456");
+        AppHost.waitUntil(() -> "Şifreniz değiştirildi.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Yeni456", AppHost.server.tablo("Kullanicilar").get(0).get("_Sifre").getAsString());
+        assertTrue(AppHost.next() instanceof Ayarlar);
     }
 
     @Test
@@ -160,18 +148,13 @@ public class GirisTest {
 
     @Test
     public void listModeShowsTheModulesAsARowList() {
-        JsonObject p = AppHost.server.tablo("Parametreler").get(0);
-        p.addProperty("ListMenuSekli", true);
-        try {
-            AppHost.launch();
-            Activity m = AppHost.nextUntil(Moduller.class);
-            ListView liste = m.findViewById(R.id.lstModuListesi);
-            assertTrue(AppHost.visibleTexts(m).containsAll(Arrays.asList("Giriş", "Linkler", "Ayarlar", "Çıkış")));
-            liste.getChildAt(2).findViewById(R.id.lbl_listitemrowmoduller_ModulAdi).performClick();
-            assertTrue(AppHost.next() instanceof Ayarlar);
-        } finally {
-            p.addProperty("ListMenuSekli", false);
-        }
+        AppHost.server.tablo("Parametreler").get(0).addProperty("ListMenuSekli", true);
+        AppHost.launch();
+        Activity m = AppHost.nextUntil(Moduller.class);
+        ListView liste = m.findViewById(R.id.lstModuListesi);
+        assertTrue(AppHost.visibleTexts(m).containsAll(Arrays.asList("Giriş", "Linkler", "Ayarlar", "Çıkış")));
+        liste.getChildAt(2).findViewById(R.id.lbl_listitemrowmoduller_ModulAdi).performClick();
+        assertTrue(AppHost.next() instanceof Ayarlar);
     }
 
     // ------------------------------------------------------------ steps
@@ -184,12 +167,12 @@ public class GirisTest {
     }
 
     /** Logged in through the login tile: the module screen it comes back to. */
-    static Activity girisYap(String kullanici, String sifre) {
+    public static Activity girisYap(String kullanici, String sifre) {
         yaz(girisEkrani(), kullanici, sifre);
         return AppHost.nextUntil(Moduller_Yeni.class);
     }
 
-    static void yaz(Activity giris, String kullanici, String sifre) {
+    public static void yaz(Activity giris, String kullanici, String sifre) {
         ((EditText) giris.findViewById(R.id.txt_Giris_KullaniciAdi)).setText(kullanici);
         ((EditText) giris.findViewById(R.id.txt_Giris_Sifre)).setText(sifre);
         giris.findViewById(R.id.btn_Giris_Giris).performClick();
@@ -203,7 +186,7 @@ public class GirisTest {
     }
 
     /** Taps the module tile with that id (the grid laid out whole, as the user would scroll to it). */
-    static void tikla(Activity moduller, int id) {
+    public static void tikla(Activity moduller, int id) {
         RecyclerView rv = moduller.findViewById(R.id.moduller_recycler_view);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);

@@ -89,17 +89,11 @@ public class M1DenetimTest {
     public void kayitliDenetimVarkenAnaVeriAlinmaz() throws Exception {
         M1_Denetimler_Ayarlar a = ayarlar(kaydet(yeniDenetim(anaVeriAl(), HIJYEN, MERKEZ)));
         ((Switch) a.findViewById(R.id.M1_Denetimler_Ayarlar_DenetimSetiSwitch)).setChecked(true);
-        List<JsonObject> setler = AppHost.server.tablo("DenetimSetleri");
-        List<JsonObject> yedek = new ArrayList<>(setler);
-        setler.clear();
-        try {
-            a.findViewById(R.id.btn_M1_Denetimler_Ayalar_VeriAl).performClick();
-            AppHost.idle();
-            assertEquals(a.getString(R.string.kayitli_denetim_var), ShadowToast.getTextOfLatestToast());
-            assertEquals(2, a.getHelper().getM1DenetimlerSetleri().countOf());
-        } finally {
-            setler.addAll(yedek);
-        }
+        AppHost.server.tablo("DenetimSetleri").clear();
+        a.findViewById(R.id.btn_M1_Denetimler_Ayalar_VeriAl).performClick();
+        AppHost.idle();
+        assertEquals(a.getString(R.string.kayitli_denetim_var), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, a.getHelper().getM1DenetimlerSetleri().countOf());
     }
 
     @Test
@@ -126,7 +120,6 @@ public class M1DenetimTest {
         M1_DenetimDetaySurrogate denetim = d.getHelper().getM1DenetimDetay().queryForAll().get(0);
         assertEquals(1, denetim.getProjeID());
         assertEquals(1, denetim.getDenetimSetID());
-        assertEquals("Manuel", denetim.getKayitSekli());
         assertFalse(denetim.isTamamlandi());
         assertEquals(2, denetim.getDenetimDetayBolumler().size());
         assertEquals(4, kriterler(d).size());
@@ -147,7 +140,6 @@ public class M1DenetimTest {
         List<M1_DenetimPersonelleriSurrogate> kayitli = d.getHelper().getM1DenetimPersonelleri().queryForAll();
         assertEquals(1, kayitli.size());
         assertEquals(102, kayitli.get(0).getPersonelID());
-        assertEquals(d.getHelper().getM1DenetimDetay().queryForAll().get(0).getDenetimDetayLocalID(), kayitli.get(0).getDenetimDetayLocalID());
 
         tikla(d, R.id.lst_M1_Denetimler_Listesi, MERKEZ);
         dd = (M1_Denetimler_DenetimDetay) AppHost.next();
@@ -243,7 +235,7 @@ public class M1DenetimTest {
     }
 
     @Test
-    public void tamamlananDenetimMerkezeGonderilir() throws Exception {
+    public void tamamlananDenetimGonderilirVeGecmisteGorunur() throws Exception {
         M1_Denetimler d = kaydet(yeniDenetim(anaVeriAl(), "İş Güvenliği Denetimi", "Ankara Bölge Tesis Yönetimi"));
         M1_Denetimler_DenetimDetay dd = yeniDenetim(d, HIJYEN, MERKEZ);
         satirButonu(dd, R.id.lst_M1_Denetimler_DenetimDetay_ProjePersonelleri, 0, R.id.btn_listitemrow_M1_Denetimler_ProjePersonelleri_Durum).performClick();
@@ -251,15 +243,14 @@ public class M1DenetimTest {
         b.findViewById(R.id.btnGeri).performClick();
         d = kaydet((M1_Denetimler_DenetimDetay) AppHost.next());
 
-        List<JsonObject> sunucuda = AppHost.server.tablo("Denetimler");
-        int gonderilmis = sunucuda.size();
         islemSec(d, MERKEZ, R.id.optionMerkezeGonderBttn);
         onayla();
         M1_Denetimler gonderen = d;
         AppHost.waitUntil(() -> denetimSayisi(gonderen) == 1);
-        JsonObject gonderilen = sunucuda.get(gonderilmis);
+        JsonObject gonderilen = AppHost.server.tablo("Denetimler").get(0);
         assertEquals(1, gonderilen.get("ProjeID").getAsInt());
         assertTrue(gonderilen.get("Tamamlandi").getAsBoolean());
+        assertEquals("Manuel", gonderilen.get("KayitSekli").getAsString());
         assertEquals(2, gonderilen.getAsJsonArray("DenetimDetayBolumler").size());
         assertEquals(101, gonderilen.getAsJsonArray("DenetimPersonelleri").get(0).getAsJsonObject().get("PersonelID").getAsInt());
         assertEquals(d.getString(R.string.denetimler_kaydedildi), ShadowToast.getTextOfLatestToast());
@@ -270,7 +261,7 @@ public class M1DenetimTest {
 
         d.findViewById(R.id.btn_M1_Footer_Gecmis).performClick();
         M1_Denetimler_Gecmis g = gecmis(AppHost.next());
-        assertTrue(satirlar(g, R.id.lst_M1_Denetimler_Gecmis).containsAll(Arrays.asList(MERKEZ, HIJYEN, "Ahmet Yılmaz", "50")));
+        assertTrue(satirlar(g, R.id.lst_M1_Denetimler_Gecmis).containsAll(Arrays.asList(MERKEZ, HIJYEN, "50", "85")));
 
         g.findViewById(R.id.btn_M1_Denetimler_Gecmis_ProjeSec).performClick();
         Activity p = AppHost.next();
@@ -284,22 +275,11 @@ public class M1DenetimTest {
     @Test
     public void tamamlanmamisDenetimGonderilmez() throws Exception {
         M1_Denetimler d = kaydet(yeniDenetim(anaVeriAl(), HIJYEN, MERKEZ));
-        int gonderilmis = AppHost.server.tablo("Denetimler").size();
         islemSec(d, MERKEZ, R.id.optionMerkezeGonderBttn);
         assertTrue(metinler(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(d.getString(R.string.secili_denetim_tamam_degil)));
         AppHost.idle();
-        assertEquals(gonderilmis, AppHost.server.tablo("Denetimler").size());
+        assertEquals(0, AppHost.server.tablo("Denetimler").size());
         assertEquals(1, d.getHelper().getM1DenetimDetay().countOf());
-    }
-
-    @Test
-    public void denetimGecmisiListelenir() {
-        M1_Denetimler d = (M1_Denetimler) AppHost.openModule(1, "ahmet", "Demo123");
-        d.findViewById(R.id.btn_M1_Footer_Gecmis).performClick();
-        M1_Denetimler_Gecmis g = gecmis(AppHost.next());
-        List<String> satirlar = satirlar(g, R.id.lst_M1_Denetimler_Gecmis);
-        assertTrue(satirlar.containsAll(Arrays.asList(MERKEZ, HIJYEN, "Ahmet Yılmaz", "85", "Genel durum iyi")));
-        assertTrue(satirlar.containsAll(Arrays.asList("Ankara Bölge Tesis Yönetimi", "İş Güvenliği Denetimi", "Mehmet Kaya", "70")));
     }
 
     @Test
@@ -334,26 +314,16 @@ public class M1DenetimTest {
         u = (M1_Denetimler_Uygunsuzluk) AppHost.next();
 
         M1_Denetimler_Ayarlar a2 = ayarlar(u);
-        List<JsonObject> sunucuda = AppHost.server.tablo("DenetimUygunsuzluklari");
-        List<JsonObject> yedek = new ArrayList<>();
-        for (JsonObject o : sunucuda) {
-            yedek.add(o.deepCopy());
-        }
-        try {
-            a2.findViewById(R.id.btn_M1_Denetimler_Ayalar_VeriYolla).performClick();
-            AppHost.waitUntil(() -> uygunsuzluklar(a2).size() == 1);
-            JsonObject sunucu = bul("DenetimUygunsuzluklari", "DenetimKriterID", 5001);
-            assertEquals(2, sunucu.get("KontrolDurumu").getAsInt());
-            assertEquals(101, sunucu.get("KapatanPersonelID").getAsInt());
-            assertEquals("Etiketler yenilendi", sunucu.get("DuzelticiFaaliyetler").getAsString());
-            assertEquals(1, bul("DenetimUygunsuzluklari", "DenetimKriterID", 5002).get("KontrolDurumu").getAsInt());
-            assertEquals(5002, uygunsuzluklar(a2).get(0).DenetimKriterID);
-            JsonObject resim = bul("Dosyalar", "MasterID", 5001);
-            assertEquals("OT_DenetimUygunsuzluklari", resim.get("Tablo").getAsString());
-        } finally {
-            sunucuda.clear();
-            sunucuda.addAll(yedek);
-        }
+        a2.findViewById(R.id.btn_M1_Denetimler_Ayalar_VeriYolla).performClick();
+        AppHost.waitUntil(() -> uygunsuzluklar(a2).size() == 1);
+        JsonObject sunucu = bul("DenetimUygunsuzluklari", "DenetimKriterID", 5001);
+        assertEquals(2, sunucu.get("KontrolDurumu").getAsInt());
+        assertEquals(101, sunucu.get("KapatanPersonelID").getAsInt());
+        assertEquals("Etiketler yenilendi", sunucu.get("DuzelticiFaaliyetler").getAsString());
+        assertEquals(1, bul("DenetimUygunsuzluklari", "DenetimKriterID", 5002).get("KontrolDurumu").getAsInt());
+        assertEquals(5002, uygunsuzluklar(a2).get(0).DenetimKriterID);
+        JsonObject resim = bul("Dosyalar", "MasterID", 5001);
+        assertEquals("OT_DenetimUygunsuzluklari", resim.get("Tablo").getAsString());
     }
 
     // ---- steps

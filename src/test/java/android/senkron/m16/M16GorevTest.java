@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.DataLayer.DALManager;
 import android.senkron.business.G_DosyaSurrogate;
@@ -48,7 +49,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +62,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,19 +73,10 @@ import java.util.List;
 public class M16GorevTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<JsonObject> seedGorevler = new ArrayList<>();
 
     @Before
     public void setUp() {
         AppHost.newProcess();
-        // The server lives as long as the test run: its tasks go back to the seed after each test.
-        for (JsonObject g : AppHost.server.tablo("Gorevler")) seedGorevler.add(g.deepCopy());
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.server.tablo("Gorevler").clear();
-        AppHost.server.tablo("Gorevler").addAll(seedGorevler);
     }
 
     @Test
@@ -232,8 +222,7 @@ public class M16GorevTest {
         assertTrue(AppHost.next() instanceof M16_GorevAdimlari);
         M16_Gorevler gorevler = liste(AppHost.nextUntil(M16_Gorevler.class), R.id.lst_M16_Gorevler_Listesi);
         assertTrue(AppHost.visibleTexts(gorevler).contains("Başlandı - Aylık klima bakımı"));
-        List<JsonObject> gonderilen = AppHost.server.tablo("GorevAktiviteleri");
-        JsonObject son = gonderilen.get(gonderilen.size() - 1);
+        JsonObject son = AppHost.server.tablo("GorevAktiviteleri").get(0);
         assertEquals(301, son.get("GorevID").getAsInt());
         assertEquals("Filtreler değişti", son.get("Aciklama").getAsString());
         assertEquals(1, son.getAsJsonArray("GorevAdimlari").size());
@@ -296,12 +285,11 @@ public class M16GorevTest {
         AppHost.waitUntil(() -> tur.getAdapter() != null && tur.getAdapter().getCount() > 1);
         tur.setSelection(1);
         ((EditText) olay.findViewById(R.id.txt_M4_Olaylar_Aciklama)).setText("Lobide klima su damlatıyor");
-        int once = AppHost.server.tablo("Olaylar").size();
         tikla(olay.findViewById(R.id.btn_M4_Olaylar_Kaydet));
 
         // Sent, the user is back on the task's steps.
         assertTrue(AppHost.next() instanceof M16_GorevAdimlari);
-        JsonObject kayit = AppHost.server.tablo("Olaylar").get(once);
+        JsonObject kayit = AppHost.server.tablo("Olaylar").get(0);
         assertEquals(1, kayit.get("TesisID").getAsInt());
         assertEquals("Lobide klima su damlatıyor", kayit.get("Aciklama").getAsString());
     }

@@ -352,30 +352,23 @@ public class M2HasereKontrolTest {
         kaydet(r);
         r.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         M2_MainPageActivity a = (M2_MainPageActivity) AppHost.next();
-        try {
-            ayarlar(a);
-            a.findViewById(R.id.M1_Hasere_Kontrol_Veriyolla_Btt).performClick();
-            AppHost.waitUntil(() -> ShadowToast.showedToast("Veriler başarıyla gönderildi."));
-            JsonObject gelen = AppHost.server.tablo("M2ServisRaporlari").get(AppHost.server.tablo("M2ServisRaporlari").size() - 1);
-            assertEquals(502, gelen.get("ServisPlaniID").getAsInt());
-            assertEquals(702, gelen.getAsJsonObject("ServisRaporu").get("ServisRaporID").getAsInt());
-            assertEquals(2, gelen.getAsJsonArray("ServisPlaniPersonelleri").size());
-            assertEquals(100, plan(502).getServisDurumu());
-            assertEquals(0, M2_Helper.M2_DB_Utils.getServisRaporiFromDB(702, a).size());
-            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(0);
-            AppHost.idle();
-            assertEquals(": 1", ((TextView) a.findViewById(R.id.services_Info_sentField)).getText().toString());
+        ayarlar(a);
+        a.findViewById(R.id.M1_Hasere_Kontrol_Veriyolla_Btt).performClick();
+        AppHost.waitUntil(() -> ShadowToast.showedToast("Veriler başarıyla gönderildi."));
+        JsonObject gelen = AppHost.server.tablo("M2ServisRaporlari").get(AppHost.server.tablo("M2ServisRaporlari").size() - 1);
+        assertEquals(502, gelen.get("ServisPlaniID").getAsInt());
+        assertEquals(702, gelen.getAsJsonObject("ServisRaporu").get("ServisRaporID").getAsInt());
+        assertEquals(2, gelen.getAsJsonArray("ServisPlaniPersonelleri").size());
+        assertEquals(100, plan(502).getServisDurumu());
+        assertEquals(0, M2_Helper.M2_DB_Utils.getServisRaporiFromDB(702, a).size());
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(0);
+        AppHost.idle();
+        assertEquals(": 1", ((TextView) a.findViewById(R.id.services_Info_sentField)).getText().toString());
 
-            ayarlar(a);
-            a.findViewById(R.id.M1_Hasere_Kontrol_Veriyolla_Btt).performClick();
-            AppHost.idle();
-            assertEquals("Gönderilecek yeni rapor bulunamadı.", ShadowToast.getTextOfLatestToast());
-        } finally {
-            // the stand-in server keeps its plans between tests: 502 back to not sent
-            for (JsonObject p : AppHost.server.tablo("ServisPlanlari")) {
-                if (p.get("ServisPlaniID").getAsInt() == 502) p.addProperty("ServisDurumu", 0);
-            }
-        }
+        ayarlar(a);
+        a.findViewById(R.id.M1_Hasere_Kontrol_Veriyolla_Btt).performClick();
+        AppHost.idle();
+        assertEquals("Gönderilecek yeni rapor bulunamadı.", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- steps

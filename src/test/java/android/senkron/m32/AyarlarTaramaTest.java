@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.net.application.BarkodOkuma;
 import android.senkron.net.application.NfcOkuma;
@@ -32,18 +33,18 @@ public class AyarlarTaramaTest {
         a.findViewById(R.id.btn_Ayarlar_BarkodTest).performClick();
         BarkodOkuma b = (BarkodOkuma) AppHost.next();
         shadowOf(b).clickMenuItem(R.id.menu_Barcode);
-        Tarama.barkodOkut(b, "8690000000012");
+        Adimlar.barkodOkut(b, "8690000000012");
         assertTrue(AppHost.visibleTexts(b).contains("8690000000012"));
         assertEquals("8690000000012", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void nfcTestiKartNumarasiniGosterir() {
-        Tarama.nfcAc();
+        Adimlar.nfcAc();
         Activity a = AppHost.openModule(0, "ahmet", "Demo123");
         a.findViewById(R.id.btn_Ayarlar_NFCTest).performClick();
         NfcOkuma n = (NfcOkuma) AppHost.next();
-        Tarama.nfcOkut(n, 0x04A1);
+        Adimlar.nfcOkut(n, 0x04A1);
         assertTrue(AppHost.visibleTexts(n).contains("1185"));
         assertEquals("1185", ShadowToast.getTextOfLatestToast());
     }

@@ -3,26 +3,29 @@ package android.senkron.m32;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.senkron.Adimlar.gun;
+import static android.senkron.Adimlar.metinler;
+import static android.senkron.Adimlar.satirlar;
+import static android.senkron.Adimlar.sec;
+import static android.senkron.Adimlar.sunucuKaydi;
+import static android.senkron.Adimlar.tikla;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.app.Project;
 import android.senkron.business.G_ProjelerSurrogate;
 import android.senkron.business.M32_EkipmanSayim_Models.M32_EkipmanSayimDetaySurrogate;
 import android.senkron.business.M32_EkipmanSayim_Models.M32_EkipmanSayimSurrogate;
-import android.senkron.business.SpinnerItem;
 import android.senkron.net.application.M32_EKIPMAN.M32_EkipmanSayimDetay;
 import android.senkron.net.application.M32_EKIPMAN.M32_EkipmanSayimDetaylari;
 import android.senkron.net.application.M32_EKIPMAN.M32_EkipmanSayimProjeDetay;
 import android.senkron.net.application.M32_EKIPMAN.M32_EkipmanSayimlari;
 import android.senkron.net.application.Projeler;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -33,10 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import net.senkron.sfmdemo.R;
@@ -51,21 +51,17 @@ public class M32EkipmanSayimTest {
     }
 
     @Test
-    public void sayimlarimListelenir() {
+    public void sayimlarimListelenirProjeKoduVeAdinaGoreAranir() {
         Activity a = sayimlar();
         List<String> t = satirlar(a, R.id.lst_M32_EkipmanSayimlari_Litesi);
         assertTrue(t.contains(gun(-1) + " 09:00:00"));
         assertTrue(t.contains("Merkez Ofis Tesis Yönetimi"));
         assertTrue(t.contains(gun(-20) + " 10:00:00"));
         assertTrue(t.contains("Ankara Bölge Tesis Yönetimi"));
-    }
 
-    @Test
-    public void sayimlarProjeKoduVeAdinaGoreAranir() {
-        Activity a = sayimlar();
         ((EditText) a.findViewById(R.id.txt_M32_EkipmanSayimlari_Ara)).setText(" ankara ");
         a.findViewById(R.id.btn_M32_EkipmanSayimlari_Ara).performClick();
-        List<String> t = satirlar(a, R.id.lst_M32_EkipmanSayimlari_Litesi);
+        t = satirlar(a, R.id.lst_M32_EkipmanSayimlari_Litesi);
         assertTrue(t.contains("PRJ002"));
         assertFalse(t.contains("PRJ001"));
         ((EditText) a.findViewById(R.id.txt_M32_EkipmanSayimlari_Ara)).setText("prj001");
@@ -102,9 +98,7 @@ public class M32EkipmanSayimTest {
         AppHost.waitUntil(() -> l.getAdapter().getCount() == 1);
         shadowOf(l).populateItems();
         shadowOf(l).clickFirstItemContainingText("PRJ001");
-        M32_EkipmanSayimProjeDetay pd = (M32_EkipmanSayimProjeDetay) AppHost.next();
-        ListView sl = (ListView) pd.findViewById(R.id.lst_M32_EkipmanSayimProjeDetay_Litesi);
-        AppHost.waitUntil(() -> sl.getAdapter() != null);
+        M32_EkipmanSayimProjeDetay pd = projeDetay(AppHost.next());
         List<String> t = AppHost.visibleTexts(pd);
         assertTrue(t.contains("PRJ001"));
         assertTrue(t.contains("Merkez Ofis Tesis Yönetimi"));
@@ -118,7 +112,7 @@ public class M32EkipmanSayimTest {
         assertTrue(t.containsAll(Arrays.asList("EKP-101", "EKP-102", "Yangın Dolabı")));
         List<M32_EkipmanSayimSurrogate> yerel = d.getHelper().getM32EkipmanSayim().queryForAll();
         assertEquals(1, yerel.size());
-        JsonObject sunucu = bul("EkipmanSayimlari", "SayimID", yerel.get(0).getSayimID());
+        JsonObject sunucu = sunucuKaydi("EkipmanSayimlari", "SayimID", yerel.get(0).getSayimID());
         assertEquals(2, sunucu.get("ProjeID").getAsInt());
         assertEquals(101, sunucu.get("PersonelID").getAsInt());
         assertEquals(2, d.getHelper().getM32EkipmanSayimDetay().queryForAll().size());
@@ -126,9 +120,9 @@ public class M32EkipmanSayimTest {
 
     @Test
     public void ekipmanNfcVeBarkodlaSecilir() throws Exception {
-        Tarama.nfcAc();
+        Adimlar.nfcAc();
         M32_EkipmanSayimDetaylari d = sayim401();
-        Tarama.nfcOkut(d, 2001002L);
+        Adimlar.nfcOkut(d, 2001002L);
         M32_EkipmanSayimDetay e = (M32_EkipmanSayimDetay) AppHost.next();
         assertEquals("NFC", ((EditText) e.findViewById(R.id.txt_M32_EkipmanSayimDetay_SayimSekli)).getText().toString());
         Spinner durum = (Spinner) e.findViewById(R.id.spn_M32_EkipmanSayimDetay_DurumBilgisi);
@@ -140,10 +134,10 @@ public class M32EkipmanSayimTest {
         assertEquals(1, yerelDetay(d, "EKP-002").getDurumID());
 
         d.findViewById(R.id.btn_BarkodOku).performClick();
-        Tarama.barkodOkut(d, "2009999");
+        Adimlar.barkodOkut(d, "2009999");
         assertEquals(d.getString(R.string.m32_ekipman_sayim_detay_bulunamadi), ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.btn_BarkodOku).performClick();
-        Tarama.barkodOkut(d, "2001003");
+        Adimlar.barkodOkut(d, "2001003");
         e = (M32_EkipmanSayimDetay) AppHost.next();
         assertEquals("Barkod", ((EditText) e.findViewById(R.id.txt_M32_EkipmanSayimDetay_SayimSekli)).getText().toString());
         assertTrue(((EditText) e.findViewById(R.id.txt_M32_EkipmanSayimDetay_EkipmanDetay)).getText().toString().startsWith("EKP-003"));
@@ -179,8 +173,8 @@ public class M32EkipmanSayimTest {
         d = durumGir(d, "EKP-101", 1, 1);
         d = durumGir(d, "EKP-102", 3, 1);
         d.findViewById(R.id.btn_M32_EkipmanSayimDetaylari_Gonder).performClick();
-        AppHost.waitUntil(() -> bul("EkipmanSayimlari", "SayimID", sayimId).get("Tamamlandi").getAsBoolean());
-        assertTrue(AppHost.next() instanceof M32_EkipmanSayimProjeDetay);
+        AppHost.waitUntil(() -> sunucuKaydi("EkipmanSayimlari", "SayimID", sayimId).get("Tamamlandi").getAsBoolean());
+        projeDetay(AppHost.next());
         assertEquals(d.getString(R.string.islem_tamamlandi_mesaji), ShadowToast.getTextOfLatestToast());
         assertEquals(1, sunucuDetay(sayimId, "EKP-101").get("DurumID").getAsInt());
         assertEquals(3, sunucuDetay(sayimId, "EKP-102").get("DurumID").getAsInt());
@@ -200,7 +194,7 @@ public class M32EkipmanSayimTest {
                 .contains(d.getString(R.string.m32_ekipman_sayim_detay_tamamlama_uyarisi)));
         assertFalse(d.isFinishing());
         assertEquals(0, sunucuDetay(sayimId, "EKP-101").get("DurumID").getAsInt());
-        assertFalse(bul("EkipmanSayimlari", "SayimID", sayimId).get("Tamamlandi").getAsBoolean());
+        assertFalse(sunucuKaydi("EkipmanSayimlari", "SayimID", sayimId).get("Tamamlandi").getAsBoolean());
     }
 
     @Test
@@ -210,9 +204,9 @@ public class M32EkipmanSayimTest {
         d = durumGir(d, "EKP-102", 2, 2);
         d.findViewById(R.id.btn_M32_EkipmanSayimDetaylari_Kapat).performClick();
         AppHost.waitUntil(() -> sunucuDetay(sayimId, "EKP-102").get("DurumID").getAsInt() == 2);
-        assertTrue(AppHost.next() instanceof M32_EkipmanSayimProjeDetay);
+        projeDetay(AppHost.next());
         assertEquals(0, sunucuDetay(sayimId, "EKP-101").get("DurumID").getAsInt());
-        assertFalse(bul("EkipmanSayimlari", "SayimID", sayimId).get("Tamamlandi").getAsBoolean());
+        assertFalse(sunucuKaydi("EkipmanSayimlari", "SayimID", sayimId).get("Tamamlandi").getAsBoolean());
         assertEquals(1, d.getHelper().getM32EkipmanSayim().queryForAll().size());
     }
 
@@ -240,11 +234,16 @@ public class M32EkipmanSayimTest {
         AppHost.waitUntil(() -> l.getAdapter() != null);
         shadowOf(l).populateItems();
         shadowOf(l).clickFirstItemContainingText("PRJ002");
-        Activity pd = AppHost.next();
-        ListView sl = (ListView) pd.findViewById(R.id.lst_M32_EkipmanSayimProjeDetay_Litesi);
-        AppHost.waitUntil(() -> sl.getAdapter() != null);
+        Activity pd = projeDetay(AppHost.next());
         pd.findViewById(R.id.btn_M32_EkipmanSayimProjeDetay_YeniSayim).performClick();
         return detaylar(AppHost.next());
+    }
+
+    /** The project's counts, once the list has come (no reply is left to reach the next test). */
+    private static M32_EkipmanSayimProjeDetay projeDetay(Activity a) {
+        ListView l = (ListView) a.findViewById(R.id.lst_M32_EkipmanSayimProjeDetay_Litesi);
+        AppHost.waitUntil(() -> l.getAdapter() != null);
+        return (M32_EkipmanSayimProjeDetay) a;
     }
 
     private static M32_EkipmanSayimDetaylari detaylar(Activity a) {
@@ -263,28 +262,10 @@ public class M32EkipmanSayimTest {
         return detaylar(AppHost.next());
     }
 
-    private static void sec(Activity a, int spinnerId, int id) {
-        Spinner s = (Spinner) a.findViewById(spinnerId);
-        for (int i = 0; i < s.getCount(); i++) {
-            if (((SpinnerItem) s.getItemAtPosition(i)).ID == id) {
-                s.setSelection(i);
-            }
-        }
-    }
-
     private static M32_EkipmanSayimDetaySurrogate yerelDetay(M32_EkipmanSayimDetaylari d, String kod) throws Exception {
         for (M32_EkipmanSayimDetaySurrogate x : d.getHelper().getM32EkipmanSayimDetay().queryForAll()) {
             if (kod.equals(x.getEkipmanKodu())) {
                 return x;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject bul(String tablo, String alan, int deger) {
-        for (JsonObject o : AppHost.server.tablo(tablo)) {
-            if (o.get(alan).getAsInt() == deger) {
-                return o;
             }
         }
         return null;
@@ -297,54 +278,5 @@ public class M32EkipmanSayimTest {
             }
         }
         return null;
-    }
-
-    /** The texts of a list's rows, as laid out on screen. */
-    static List<String> satirlar(Activity a, int listId) {
-        ListView l = (ListView) a.findViewById(listId);
-        shadowOf(l).populateItems();
-        return metinler(l);
-    }
-
-    static void tikla(Activity a, int listId, String text) {
-        ListView l = (ListView) a.findViewById(listId);
-        shadowOf(l).populateItems();
-        bulMetin(l, text).performClick();
-        AppHost.idle();
-    }
-
-    private static View bulMetin(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = bulMetin(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
-    static List<String> metinler(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(metinler(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Today plus days, as the server writes dates. */
-    static String gun(int gunler) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, gunler);
-        return new SimpleDateFormat("dd.MM.yyyy").format(c.getTime());
     }
 }

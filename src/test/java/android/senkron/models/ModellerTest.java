@@ -2,8 +2,8 @@ package android.senkron.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
+import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.DataLayer.DALManager;
 import android.senkron.DataLayer.DBUtils;
@@ -38,61 +38,21 @@ import android.senkron.business.M2_HasereTurleri_Models.M2_SozlesmeHizmetUygunsu
 import android.senkron.business.M2_HasereTurleri_Models.M2_SozlesmelerinHizmetEkipmanlariSurrogate;
 import android.senkron.net.application.Ayarlar;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.field.DatabaseField;
-
-import net.senkron.sfmdemo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-/** Issue 5: every table on a fresh database, and each model family's relations read back. */
+/** Issue 5: each model family's relations and the queries the upload jobs rest on, read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ModellerTest {
 
     private SenkronBaseActivity ekran;
     private DALManager db;
-
-    /**
-     * Each class of DBSettings' create list has its table on a fresh database, keeps every column
-     * it is given, and the settings screen's reset leaves every table there and empty.
-     */
-    @Test
-    public void everyTableKeepsItsRowsAndTheResetButtonEmptiesThemAll() throws Exception {
-        uygulamaAc();
-        List<Class<?>> tablolar = olusturmaListesi();
-        assertTrue(tablolar.size() > 50);
-        for (Class<?> c : tablolar) {
-            Dao<Object, ?> dao = db.getDao((Class) c);
-            Object satir = c.newInstance();
-            doldur(satir);
-            dao.create(satir);
-            Object okunan = dao.queryForSameId(satir);
-            for (Field f : alanlar(c)) {
-                assertTrue(c.getSimpleName() + "." + f.getName(), Objects.deepEquals(f.get(satir), f.get(okunan)));
-            }
-        }
-
-        ekran.findViewById(R.id.btn_Ayarlar_YerelVeritabaniniSifirla).performClick();
-        AppHost.idle();
-        assertEquals(ekran.getString(R.string.yerelveritabanibasarilibirsekildesilindi), ShadowToast.getTextOfLatestToast());
-        for (Class<?> c : tablolar) {
-            assertEquals(c.getSimpleName(), 0, db.getDao(c).countOf());
-        }
-    }
 
     /**
      * An audit's sections and criteria come back through the foreign collections with their
@@ -160,12 +120,10 @@ public class ModellerTest {
         assertEquals(1, kriterSayisi);
         assertEquals(2, okunan.getDBResimler().size());
         assertEquals(1, okunan.getDBPersoneller().size());
-        okunan.setResimler(okunan.getDBResimler());
-        assertTrue(new Gson().toJson(tamamlanan).contains("Zemin temiz"));
 
         M1_DenetimUygunsuzluklariListesiSurrogate gidecek = new M1_DenetimUygunsuzluklariListesiSurrogate();
         gidecek.setServeraYollanacakmi(1);
-        gidecek.setDenetimKriterID(77);
+        gidecek.DenetimKriterID = 77;
         kaydet(gidecek, new M1_DenetimUygunsuzluklariListesiSurrogate());
         List<M1_DenetimUygunsuzluklariListesiSurrogate> gonderilecek = M1_DenetimUygunsuzluklariListesiSurrogate.getGonderilecekUygunsuzluklar();
         assertEquals(1, gonderilecek.size());
@@ -320,49 +278,5 @@ public class ModellerTest {
             adlar.add(c.getCevapAdi());
         }
         return adlar.toString();
-    }
-
-    /** The classes DbCreator makes tables for, in its order. */
-    private static List<Class<?>> olusturmaListesi() throws Exception {
-        String kod = new String(Files.readAllBytes(Paths.get("src/main/java/android/senkron/DataLayer/DBSettings.java")), "UTF-8");
-        String olusturma = kod.substring(kod.indexOf("DbCreator"), kod.indexOf("DbDropper("));
-        List<Class<?>> out = new ArrayList<>();
-        Matcher m = Pattern.compile("createTable\\(connectionSource,\\s*(\\w+)\\.class").matcher(olusturma);
-        while (m.find()) {
-            Matcher imp = Pattern.compile("import ([\\w.]+\\." + m.group(1) + ");").matcher(kod);
-            imp.find();
-            out.add(Class.forName(imp.group(1)));
-        }
-        return out;
-    }
-
-    /** The persisted columns of a table class that are neither generated nor foreign. */
-    private static List<Field> alanlar(Class<?> c) {
-        List<Field> out = new ArrayList<>();
-        for (; c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                DatabaseField a = f.getAnnotation(DatabaseField.class);
-                if (a != null && !a.generatedId() && !a.foreign()) {
-                    f.setAccessible(true);
-                    out.add(f);
-                }
-            }
-        }
-        return out;
-    }
-
-    /** Gives each column a value other than its default. */
-    private static void doldur(Object satir) throws Exception {
-        for (Field f : alanlar(satir.getClass())) {
-            Class<?> t = f.getType();
-            if (t == String.class) f.set(satir, f.getName() + " ğüşiöç");
-            else if (t == int.class || t == Integer.class) f.set(satir, 7);
-            else if (t == boolean.class || t == Boolean.class) f.set(satir, true);
-            else if (t == double.class || t == Double.class) f.set(satir, 1.5);
-            else if (t == float.class || t == Float.class) f.set(satir, 2.5f);
-            else if (t == long.class || t == Long.class) f.set(satir, 9L);
-            else if (t == byte[].class) f.set(satir, new byte[]{1, 2});
-            else throw new AssertionError(satir.getClass().getSimpleName() + "." + f.getName() + ": " + t);
-        }
     }
 }

@@ -11,17 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.senkron.AppHost;
 import android.senkron.app.Project;
+import android.senkron.Adimlar;
 import android.senkron.net.application.Giris;
 import android.senkron.net.application.M4_OLAYLAR.M4_Bolumler;
 import android.senkron.net.application.M4_OLAYLAR.M4_Olaylar;
@@ -40,8 +35,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -56,12 +49,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -84,7 +73,7 @@ public class OlayTest {
 
     @Test
     public void m4OlayiBolumVeFotograflarlaGonderilir() throws Exception {
-        nfcAc();
+        Adimlar.nfcAc();
         M4_Olaylar m4 = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
         AppHost.waitUntil(() -> secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).size() == 4);
         ((Spinner) m4.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).setSelection(secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).indexOf("Su Baskını"));
@@ -92,14 +81,14 @@ public class OlayTest {
         // The section: its NFC tag read on the section list (tag UID 101 = section no "101").
         tikla(m4, R.id.btn_M4_Olaylar_BolumListele);
         M4_Bolumler bolumler = (M4_Bolumler) AppHost.next();
-        nfcOkut(bolumler, new byte[]{101});
+        Adimlar.nfcOkut(bolumler, 101);
         M4_Olaylar olay = (M4_Olaylar) AppHost.next();
         assertEquals("Lobi", metin(olay, R.id.txt_M4_Olaylar_Lokasyon));
         ((EditText) olay.findViewById(R.id.txt_M4_Olaylar_Aciklama)).setText("Bodrum katta su birikti");
 
         // Two photos: one from the camera, one from the gallery.
         tikla(olay, R.id.btn_M4_Olaylar_ResimEkle);
-        kameraFotografi(olay);
+        Adimlar.fotografCek(olay);
         tikla(olay, R.id.btn_M4_Olaylar_ResimEkle);
         galeriFotografi(olay);
         assertEquals("Fotoğraflar (2)", metin(olay, R.id.btn_M4_Olaylar_Resimler));
@@ -117,10 +106,9 @@ public class OlayTest {
         assertEquals("Fotoğraflar (1)", metin(olay, R.id.btn_M4_Olaylar_Resimler));
         assertEquals("Su Baskını", ((Spinner) olay.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).getSelectedItem().toString());
 
-        int once = olaylar().size();
         tikla(olay, R.id.btn_M4_Olaylar_Kaydet);
         assertTrue(AppHost.next() instanceof Moduller_Yeni);
-        JsonObject kayit = olaylar().get(once);
+        JsonObject kayit = olaylar().get(0);
         assertEquals(2, kayit.get("OlayTurID").getAsInt());
         assertEquals(1, kayit.get("BolumID").getAsInt());
         assertEquals(1, kayit.get("TesisID").getAsInt());
@@ -134,8 +122,8 @@ public class OlayTest {
         ((Spinner) ikinci.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).setSelection(0);
         tikla(ikinci, R.id.btn_M4_Olaylar_Kaydet);
         assertTrue(AppHost.next() instanceof Moduller_Yeni);
-        assertEquals(once + 2, olaylar().size());
-        assertEquals(0, olaylar().get(once + 1).getAsJsonArray("Resimler").size());
+        assertEquals(2, olaylar().size());
+        assertEquals(0, olaylar().get(1).getAsJsonArray("Resimler").size());
     }
 
     @Test
@@ -166,7 +154,7 @@ public class OlayTest {
         ShadowBuild.setSerial("R58M99UNREG");
         Moduller_Yeni moduller = girisYap();
         shadowOf(app).clearNextStartedActivities();
-        tile(moduller, 4).performClick();
+        AppHost.tile(moduller.getWindow().getDecorView(), 4).performClick();
         AppHost.waitUntil(() -> diyalog("Bu cihaz sisteme kayıtlı değil.") != null);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(Project.Cihaz);
@@ -206,10 +194,9 @@ public class OlayTest {
         assertEquals("Toplantı Salonu", ((Spinner) olay.findViewById(R.id.spn_M8_Olaylar_Bolum)).getSelectedItem().toString());
         assertEquals("Fotoğraflar (1)", metin(olay, R.id.btn_M8_Olaylar_Resimler));
 
-        int once = olaylar().size();
         tikla(olay, R.id.btn_M8_Olaylar_Kaydet);
         assertTrue(AppHost.next() instanceof Moduller_Yeni);
-        JsonObject kayit = olaylar().get(once);
+        JsonObject kayit = olaylar().get(0);
         assertEquals(1, kayit.get("TesisID").getAsInt());
         assertEquals(1, kayit.get("OlayTurID").getAsInt());
         assertEquals(1, kayit.get("OlayIcerikID").getAsInt());
@@ -235,16 +222,15 @@ public class OlayTest {
         assertEquals(2, izgara.getNumColumns());
 
         // Two emergencies, one after the other, from the same screen.
-        int once = olaylar().size();
         for (int i = 1; i >= 0; i--) {
             ShadowToast.reset();
             izgara.performItemClick(izgara.getAdapter().getView(i, null, izgara), i, 0);
             evet(ACIL);
             AppHost.waitUntil(() -> "Acil olay bildiriminiz gönderildi.".equals(ShadowToast.getTextOfLatestToast()));
         }
-        assertEquals(2, olaylar().get(once).get("OlayIcerikID").getAsInt());
-        assertEquals(1, olaylar().get(once + 1).get("OlayIcerikID").getAsInt());
-        for (JsonObject kayit : olaylar().subList(once, once + 2)) {
+        assertEquals(2, olaylar().get(0).get("OlayIcerikID").getAsInt());
+        assertEquals(1, olaylar().get(1).get("OlayIcerikID").getAsInt());
+        for (JsonObject kayit : olaylar()) {
             assertEquals(1, kayit.get("TesisID").getAsInt());
             assertTrue(kayit.get("AcilOlay").getAsBoolean());
         }
@@ -255,22 +241,21 @@ public class OlayTest {
         M4_Olaylar m4 = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
         tikla(m4, R.id.btn_M4_Olaylar_Iptal);
         Moduller_Yeni moduller = (Moduller_Yeni) AppHost.next();
-        int once = olaylar().size();
 
         // The emergency tile follows the nine module tiles: scrolled to first.
         RecyclerView kutucuklar = moduller.findViewById(R.id.moduller_recycler_view);
         kutucuklar.scrollToPosition(kutucuklar.getAdapter().getItemCount() - 1);
         AppHost.idle();
-        tile(moduller, -99).performClick();
+        AppHost.tile(moduller.getWindow().getDecorView(), -99).performClick();
         evet(ACIL);
-        AppHost.waitUntil(() -> olaylar().size() == once + 1);
+        AppHost.waitUntil(() -> olaylar().size() == 1);
 
         // Shaken: one strong swing each way on every axis.
         sensoreGonder(15f, 0L);
         sensoreGonder(-15f, 300_000_000L);
         evet(ACIL);
-        AppHost.waitUntil(() -> olaylar().size() == once + 2);
-        for (JsonObject kayit : olaylar().subList(once, once + 2)) {
+        AppHost.waitUntil(() -> olaylar().size() == 2);
+        for (JsonObject kayit : olaylar()) {
             assertTrue(kayit.get("AcilOlay").getAsBoolean());
             assertEquals(1, kayit.get("TesisID").getAsInt());
             assertEquals(101, kayit.get("PersonelID").getAsInt());
@@ -287,7 +272,7 @@ public class OlayTest {
     private static Moduller_Yeni girisYap() {
         Activity a = AppHost.launch();
         Moduller_Yeni m = a instanceof Moduller_Yeni ? (Moduller_Yeni) a : AppHost.nextUntil(Moduller_Yeni.class);
-        tile(m, -2).performClick();
+        AppHost.tile(m.getWindow().getDecorView(), -2).performClick();
         Giris g = AppHost.nextUntil(Giris.class);
         ((EditText) g.findViewById(R.id.txt_Giris_KullaniciAdi)).setText("ahmet");
         ((EditText) g.findViewById(R.id.txt_Giris_Sifre)).setText("Demo123");
@@ -337,82 +322,20 @@ public class OlayTest {
     private static Dialog diyalog(String metin) {
         Dialog bulunan = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && metinler(d.getWindow().getDecorView()).contains(metin)) bulunan = d;
+            if (d.isShowing() && Adimlar.metinler(d.getWindow().getDecorView()).contains(metin)) bulunan = d;
         }
         return bulunan;
-    }
-
-    private static View tile(Activity a, int id) {
-        return bul(a.getWindow().getDecorView(), String.valueOf(id));
-    }
-
-    private static View bul(View v, String etiket) {
-        if (v.hasOnClickListeners() && etiket.equals(String.valueOf(v.getTag()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = bul(((ViewGroup) v).getChildAt(i), etiket);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> metinler(View v) {
-        List<String> l = new java.util.ArrayList<>();
-        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(metinler(((ViewGroup) v).getChildAt(i)));
-        return l;
-    }
-
-    private static byte[] resim() {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        return o.toByteArray();
-    }
-
-    /** "Fotoğraf Çek" in the menu; the camera app writes its picture to the file the app gave it. */
-    private void kameraFotografi(Activity a) throws Exception {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        AppHost.idle();
-        ShadowActivity.IntentForResult kamera = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(app).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, kamera.intent.getAction());
-        Uri hedef = kamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream o = a.getContentResolver().openOutputStream(hedef)) {
-            o.write(resim());
-        }
-        shadowOf(a).receiveResult(kamera.intent, Activity.RESULT_OK, null);
-        AppHost.idle();
     }
 
     /** "Galeriden Fotoğraf Ekle" in the menu; the gallery returns one of its pictures. */
     private void galeriFotografi(Activity a) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppHost.idle();
-        ShadowActivity.IntentForResult galeri = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(app).getNextStartedActivity();
+        ShadowActivity.IntentForResult galeri = Adimlar.baslatilan(a);
         assertEquals(Intent.ACTION_CHOOSER, galeri.intent.getAction());
         Uri secilen = Uri.parse("content://media/external/images/media/" + (++galeriResmi));
-        shadowOf(app.getContentResolver()).registerInputStream(secilen, new ByteArrayInputStream(resim()));
+        shadowOf(app.getContentResolver()).registerInputStream(secilen, new ByteArrayInputStream(Adimlar.resim()));
         shadowOf(a).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(secilen));
-        AppHost.idle();
-    }
-
-    private void nfcAc() {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
-    }
-
-    private static void nfcOkut(Activity a, byte[] uid) {
-        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
-                ClassParameter.from(byte[].class, uid),
-                ClassParameter.from(int[].class, new int[0]),
-                ClassParameter.from(Bundle[].class, new Bundle[0]),
-                ClassParameter.from(long.class, 0L));
-        Intent i = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, i);
         AppHost.idle();
     }
 

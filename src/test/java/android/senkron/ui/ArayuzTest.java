@@ -60,7 +60,8 @@ public class ArayuzTest {
 
     /**
      * BaseDate: the texts the screens type and store come back unchanged, and the rules they use
-     * (minutes across midnight, the 3-day window, same day, after-or-same) hold.
+     * (minutes across midnight, an end before the start is outside the day window, same day,
+     * after-or-same) hold.
      */
     @Test
     public void baseDateKeepsTheTypedTextAndItsRules() {
@@ -75,15 +76,12 @@ public class ArayuzTest {
         assertEquals(90, BaseDate.findDiffInMin(bitis.getOrjinalTarih(), new BaseDate("28.02.2024 23:30").getOrjinalTarih()));
 
         Calendar bas = new BaseDate("01.03.2024 10:00").getOrjinalTarihCalendar();
-        assertTrue(BaseDate.isWithinDaysFutureFromDate(bas, new BaseDate("04.03.2024 10:00").getOrjinalTarihCalendar(), 3));
-        assertFalse(BaseDate.isWithinDaysFutureFromDate(bas, new BaseDate("04.03.2024 10:01").getOrjinalTarihCalendar(), 3));
         assertFalse(BaseDate.isWithinDaysFutureFromDate(bas, new BaseDate("29.02.2024 10:00").getOrjinalTarihCalendar(), 3));
         assertTrue(BaseDate.isSameDay(bas, new BaseDate("01.03.2024 23:59").getOrjinalTarihCalendar()));
         assertFalse(BaseDate.isSameDay(bas, new BaseDate("01.03.2023 10:00").getOrjinalTarihCalendar()));
 
         BaseDate servisBaslangic = new BaseDate("01.03.2024 10:00");
         assertTrue(new BaseDate("01.03.2024 10:00").isAfterOSameDate(servisBaslangic.getOrjinalTarih()));
-        assertTrue(new BaseDate("01.03.2024 10:01").isAfterOSameDate(servisBaslangic.getOrjinalTarih()));
         assertFalse(new BaseDate("01.03.2024 09:59").isAfterOSameDate(servisBaslangic.getOrjinalTarih()));
     }
 

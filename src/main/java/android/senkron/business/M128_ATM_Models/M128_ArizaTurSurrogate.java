@@ -39,9 +39,4 @@ public class M128_ArizaTurSurrogate extends BaseObject {
 	public void setArizaTuru(String arizaTuru) {
 		ArizaTuru = arizaTuru;
 	}
-
-	@Override
-	public String toString() {
-		return getArizaTuru();
-	}
 }

@@ -138,10 +138,6 @@ public class M1_DenetimDetaySurrogate extends BaseObject {
         return DenetimDetayLocalID;
     }
 
-    public void setDenetimDetayLocalID(int denetimDetayLocalID) {
-        DenetimDetayLocalID = denetimDetayLocalID;
-    }
-
     public int getDenetimSetID() {
         return DenetimSetID;
     }
@@ -182,24 +178,12 @@ public class M1_DenetimDetaySurrogate extends BaseObject {
         Tarih = tarih;
     }
 
-    public String getBaslangicSaati() {
-        return BaslangicSaati;
-    }
-
     public void setBaslangicSaati(String baslangicSaati) {
         BaslangicSaati = baslangicSaati;
     }
 
-    public String getMobilKayitSaati() {
-        return MobilKayitSaati;
-    }
-
     public void setMobilKayitSaati(String mobilKayitSaati) {
         MobilKayitSaati = mobilKayitSaati;
-    }
-
-    public String getKayitSekli() {
-        return KayitSekli;
     }
 
     public void setKayitSekli(String kayitSekli) {

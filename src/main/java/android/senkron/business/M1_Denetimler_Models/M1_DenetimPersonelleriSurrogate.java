@@ -22,10 +22,6 @@ public class M1_DenetimPersonelleriSurrogate extends M1_DenetimProjePersonelleri
     private int DenetimDetayLocalID;
     // End Region
 
-    public int getDenetimDetayLocalID() {
-        return DenetimDetayLocalID;
-    }
-
     public void setDenetimDetayLocalID(int denetimDetayLocalID) {
         DenetimDetayLocalID = denetimDetayLocalID;
     }

@@ -30,14 +30,6 @@ public class M1_DenetimProjePersonelleriSurrogate extends BaseObject {
     private String Pozisyon;
     // End Region
 
-    public int getLocalID() {
-        return LocalID;
-    }
-
-    public void setLocalID(int localID) {
-        LocalID = localID;
-    }
-
     public int getPersonelID() {
         return PersonelID;
     }

@@ -25,15 +25,7 @@ public class M1_DenetimProjeleriSurrogate extends G_ProjelerSurrogate {
         return Direktor;
     }
 
-    public void setDirektor(String direktor) {
-        Direktor = direktor;
-    }
-
     public String getProjeYoneticisi() {
         return ProjeYoneticisi;
-    }
-
-    public void setProjeYoneticisi(String projeYoneticisi) {
-        ProjeYoneticisi = projeYoneticisi;
     }
 }

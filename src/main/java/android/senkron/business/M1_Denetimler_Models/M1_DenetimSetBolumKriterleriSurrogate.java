@@ -67,10 +67,6 @@ public class M1_DenetimSetBolumKriterleriSurrogate extends BaseObject {
         return result;
     }
 
-    public int getLocalID() {
-        return LocalID;
-    }
-
     public int getDenetimSetBolumKriterID() {
         return DenetimSetBolumKriterID;
     }

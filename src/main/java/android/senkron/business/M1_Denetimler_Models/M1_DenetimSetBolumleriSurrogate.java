@@ -35,16 +35,8 @@ public class M1_DenetimSetBolumleriSurrogate extends BaseObject {
     private boolean BolumDenetimDisiOlamaz;
     // End Region
 
-    public int getLocalID() {
-        return LocalID;
-    }
-
     public int getDenetimSetBolumID() {
         return DenetimSetBolumID;
-    }
-
-    public int getDenetimSetID() {
-        return DenetimSetID;
     }
 
     public String getBolumAdi() {

@@ -21,10 +21,6 @@ public class M1_DenetimSetProjeleriSurrogate extends BaseObject {
     private int ProjeID;
     // End Region
 
-    public int getLocalID() {
-        return LocalID;
-    }
-
     public int getDenetimSetID() {
         return DenetimSetID;
     }

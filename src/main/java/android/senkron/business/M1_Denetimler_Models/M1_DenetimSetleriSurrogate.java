@@ -23,10 +23,6 @@ public class M1_DenetimSetleriSurrogate extends BaseObject {
     private String DenetimTuru;
     // End Region
 
-    public int getLocalID() {
-        return LocalID;
-    }
-
     public int getDenetimSetID() {
         return DenetimSetID;
     }

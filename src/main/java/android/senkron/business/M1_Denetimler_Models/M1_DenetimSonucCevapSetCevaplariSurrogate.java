@@ -39,16 +39,8 @@ public class M1_DenetimSonucCevapSetCevaplariSurrogate extends BaseObject {
     private int UygunsuzlukTurID;
     // End Region
 
-    public int getLocalID() {
-        return LocalID;
-    }
-
     public int getSonucSetCevapID() {
         return SonucSetCevapID;
-    }
-
-    public int getSonucCevapSetID() {
-        return SonucCevapSetID;
     }
 
     public String getCevapAdi() {

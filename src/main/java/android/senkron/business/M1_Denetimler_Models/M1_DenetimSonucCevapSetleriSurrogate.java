@@ -20,16 +20,4 @@ public class M1_DenetimSonucCevapSetleriSurrogate extends BaseObject {
     @DatabaseField
     private String Adi;
     // End Region
-
-    public int getLocalID() {
-        return LocalID;
-    }
-
-    public int getSonucCevapSetID() {
-        return SonucCevapSetID;
-    }
-
-    public String getAdi() {
-        return Adi;
-    }
 }

@@ -34,7 +34,7 @@ public class M1_DenetimUygunsuzluklariListesiSurrogate extends BaseObject {
     @DatabaseField
     public int DenetimKriterID;
     /**
-     * ProjeID, ProjeAdi, DenetimSeti, Kriter, Tarih and KontrolDurumuYazi are also read as fields
+     * ProjeID, ProjeAdi, DenetimSeti, Kriter, Tarih and KontrolDurumuYazi are read as fields
      * by the sync and the list filter.
      */
     @DatabaseField
@@ -167,76 +167,28 @@ public class M1_DenetimUygunsuzluklariListesiSurrogate extends BaseObject {
         return result;
     }
 
-    public int getLocalID() {
-        return LocalID;
-    }
-
-    public void setLocalID(int localID) {
-        LocalID = localID;
-    }
-
-    public int getDenetimKriterID() {
-        return DenetimKriterID;
-    }
-
-    public void setDenetimKriterID(int denetimKriterID) {
-        DenetimKriterID = denetimKriterID;
-    }
-
-    public int getProjeID() {
-        return ProjeID;
-    }
-
-    public void setProjeID(int projeID) {
-        ProjeID = projeID;
-    }
-
     public String getProjeAdi() {
         return ProjeAdi;
-    }
-
-    public void setProjeAdi(String projeAdi) {
-        ProjeAdi = projeAdi;
     }
 
     public String getDenetimSeti() {
         return DenetimSeti;
     }
 
-    public void setDenetimSeti(String denetimSeti) {
-        DenetimSeti = denetimSeti;
-    }
-
     public String getDenetimBolumNo() {
         return DenetimBolumNo;
-    }
-
-    public void setDenetimBolumNo(String denetimBolumNo) {
-        DenetimBolumNo = denetimBolumNo;
     }
 
     public String getBolumAdi() {
         return BolumAdi;
     }
 
-    public void setBolumAdi(String bolumAdi) {
-        BolumAdi = bolumAdi;
-    }
-
     public String getDenetimKriterNo() {
         return DenetimKriterNo;
     }
 
-    public void setDenetimKriterNo(String denetimKriterNo) {
-        DenetimKriterNo = denetimKriterNo;
-    }
-
     public String getKriter() {
         return Kriter;
-    }
-
-    public void setKriter(String kriter) {
-        Kriter = kriter;
     }
 
     public String getKriterAciklamasi() {
@@ -251,88 +203,44 @@ public class M1_DenetimUygunsuzluklariListesiSurrogate extends BaseObject {
         return Tarih;
     }
 
-    public void setTarih(String tarih) {
-        Tarih = tarih;
-    }
-
     public boolean isGozlem() {
         return Gozlem;
-    }
-
-    public void setGozlem(boolean gozlem) {
-        Gozlem = gozlem;
     }
 
     public int getUygunsuzlukTurID() {
         return UygunsuzlukTurID;
     }
 
-    public void setUygunsuzlukTurID(int uygunsuzlukTurID) {
-        UygunsuzlukTurID = uygunsuzlukTurID;
-    }
-
     public int getMinorAdet() {
         return MinorAdet;
-    }
-
-    public void setMinorAdet(int minorAdet) {
-        MinorAdet = minorAdet;
     }
 
     public int getMajorAdet() {
         return MajorAdet;
     }
 
-    public void setMajorAdet(int majorAdet) {
-        MajorAdet = majorAdet;
-    }
-
     public int getKritikAdet() {
         return KritikAdet;
-    }
-
-    public void setKritikAdet(int kritikAdet) {
-        KritikAdet = kritikAdet;
     }
 
     public String getDirektor() {
         return Direktor;
     }
 
-    public void setDirektor(String direktor) {
-        Direktor = direktor;
-    }
-
     public int getKaydedenPersonelID() {
         return KaydedenPersonelID;
-    }
-
-    public void setKaydedenPersonelID(int kaydedenPersonelID) {
-        KaydedenPersonelID = kaydedenPersonelID;
     }
 
     public int getDirektorID() {
         return DirektorID;
     }
 
-    public void setDirektorID(int direktorID) {
-        DirektorID = direktorID;
-    }
-
     public int getDirektorYardimcisiID() {
         return DirektorYardimcisiID;
     }
 
-    public void setDirektorYardimcisiID(int direktorYardimcisiID) {
-        DirektorYardimcisiID = direktorYardimcisiID;
-    }
-
     public int getKaliteGuvencecimi() {
         return KaliteGuvencecimi;
-    }
-
-    public void setKaliteGuvencecimi(int kaliteGuvencecimi) {
-        KaliteGuvencecimi = kaliteGuvencecimi;
     }
 
     public int getKontrolDurumu() {
@@ -391,10 +299,6 @@ public class M1_DenetimUygunsuzluklariListesiSurrogate extends BaseObject {
         DuzelticiFaaliyetler = duzelticiFaaliyetler;
     }
 
-    public int getKapatanPersonelID() {
-        return KapatanPersonelID;
-    }
-
     public void setKapatanPersonelID(int kapatanPersonelID) {
         KapatanPersonelID = kapatanPersonelID;
     }
@@ -407,10 +311,6 @@ public class M1_DenetimUygunsuzluklariListesiSurrogate extends BaseObject {
         KapatanPersonelAdiSoyadi = kapatanPersonelAdiSoyadi;
     }
 
-    public String getKapatmaTarihi() {
-        return KapatmaTarihi;
-    }
-
     public void setKapatmaTarihi(String kapatmaTarihi) {
         KapatmaTarihi = kapatmaTarihi;
     }
@@ -421,13 +321,5 @@ public class M1_DenetimUygunsuzluklariListesiSurrogate extends BaseObject {
 
     public void setServeraYollanacakmi(int serveraYollanacakmi) {
         ServeraYollanacakmi = serveraYollanacakmi;
-    }
-
-    public List<G_DosyaSurrogate> getResimler() {
-        return Resimler;
-    }
-
-    public void setResimler(List<G_DosyaSurrogate> resimler) {
-        Resimler = resimler;
     }
 }

@@ -47,18 +47,6 @@ public class M1_Denetimler_DenetimDetayBolumSurrogate extends BaseObject {
     private ForeignCollection<M1_Denetimler_DenetimDetayKriterlerSurrogate> DenetimDetayBolumlKriterler;
     // End Region
 
-    public int getLocalDenetimDetayBolumID() {
-        return LocalDenetimDetayBolumID;
-    }
-
-    public void setLocalDenetimDetayBolumID(int localDenetimDetayBolumID) {
-        LocalDenetimDetayBolumID = localDenetimDetayBolumID;
-    }
-
-    public M1_DenetimDetaySurrogate getDenetimDetay() {
-        return DenetimDetay;
-    }
-
     public void setDenetimDetay(M1_DenetimDetaySurrogate denetimDetay) {
         DenetimDetay = denetimDetay;
     }
@@ -101,10 +89,6 @@ public class M1_Denetimler_DenetimDetayBolumSurrogate extends BaseObject {
 
     public void setAldigiPuan(double aldigiPuan) {
         AldigiPuan = aldigiPuan;
-    }
-
-    public double getBolumHedefPuani() {
-        return BolumHedefPuani;
     }
 
     public void setBolumHedefPuani(double bolumHedefPuani) {

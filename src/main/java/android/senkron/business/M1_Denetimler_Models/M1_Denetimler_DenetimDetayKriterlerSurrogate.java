@@ -86,10 +86,6 @@ public class M1_Denetimler_DenetimDetayKriterlerSurrogate extends BaseObject {
         return LocalDenetimDetayKriterID;
     }
 
-    public void setLocalDenetimDetayKriterID(int localDenetimDetayKriterID) {
-        LocalDenetimDetayKriterID = localDenetimDetayKriterID;
-    }
-
     public M1_Denetimler_DenetimDetayBolumSurrogate getDenetimDetayBolum() {
         return DenetimDetayBolum;
     }

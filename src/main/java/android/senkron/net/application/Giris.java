@@ -48,9 +48,9 @@ public class Giris extends SenkronBaseActivity {
     protected void onResponseData(WcfQeryTag tag) {
         if (CurrentResponse.queryTag.equals(Enums.ServisBilgileri.KULLANICI_LOGIN.toShortString())
                 || CurrentResponse.queryTag.equals(Enums.ServisBilgileri.KULLANICI_GIRIS_PIN_KONTROL.toShortString())) {
+            dismissProgress();
             G_KullaniciSurrogate kullanici = JsonOperation.deserialize(CurrentResponse.queryResponse, G_KullaniciSurrogate.class);
             if (kullanici != null && kullanici.getKullaniciId() > 0) {
-                dismissProgress();
                 Project.AktifKullanici = kullanici;
                 yeniActiviteyeGec();
             } else if (kullanici != null && kullanici.getHataMesajlari() != null && kullanici.getHataMesajlari().size() > 0) {

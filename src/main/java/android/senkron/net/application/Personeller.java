@@ -62,7 +62,7 @@ public class Personeller extends SenkronBaseListActivity {
 		objectContainer.put("TesisID", String.valueOf(BaseObjectID));
 		qt.queryTag = Enums.ServisBilgileri.TESIS_PERSONEL_LISTESI.toShortString();
 		getData(0, Enums.ServisBilgileri.TESIS_PERSONEL_LISTESI.toString(), objectContainer, qt);
-		showProgress(getString(R.string.personellistesiyukleniyor));
+		showProgress(getString(R.string.listeyukleniyor));
 	}
 
 	public void btn_Click(View v) {

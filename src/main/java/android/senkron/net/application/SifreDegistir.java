@@ -69,6 +69,7 @@ public class SifreDegistir extends SenkronBaseActivity {
     @Override
     protected void onResponseData(WcfQeryTag tag) {
         if (CurrentResponse.queryTag.equals(Enums.ServisBilgileri.KULLANICI_DEGISTIR.toShortString())) {
+            dismissProgress();
             String sonuc = CurrentResponse.queryResponse.replace("\"", "");
             if (sonuc.equalsIgnoreCase("true")) {
                 showToast(getString(R.string.sifreDegistir_basarili));

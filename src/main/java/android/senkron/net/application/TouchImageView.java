@@ -7,22 +7,18 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * Photo view of the photo list rows: a pinch zooms the picture in (up to 4x) around the fingers and
- * back out to its fitted size.
+ * Photo view of the photo list rows: a pinch zooms the picture, never below its fitted size.
  */
 public class TouchImageView extends ImageView {
 
-    private ScaleGestureDetector olcekAlgilayici;
-    private float olcek = 1f;
+    private final ScaleGestureDetector olcekAlgilayici;
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         olcekAlgilayici = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                olcek = Math.max(1f, Math.min(olcek * detector.getScaleFactor(), 4f));
-                setPivotX(detector.getFocusX());
-                setPivotY(detector.getFocusY());
+                float olcek = Math.max(1f, getScaleX() * detector.getScaleFactor());
                 setScaleX(olcek);
                 setScaleY(olcek);
                 return true;
@@ -32,7 +28,6 @@ public class TouchImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        olcekAlgilayici.onTouchEvent(event);
-        return true;
+        return olcekAlgilayici.onTouchEvent(event);
     }
 }

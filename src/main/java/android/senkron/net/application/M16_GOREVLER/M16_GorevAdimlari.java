@@ -200,7 +200,7 @@ public class M16_GorevAdimlari extends SenkronBaseListActivity {
             WcfQeryTag tag = new WcfQeryTag();
             tag.queryTag = Enums.ServisBilgileri.M16_SET_GOREV_AKTIVITESI.toShortString();
             getData(1, Enums.ServisBilgileri.M16_SET_GOREV_AKTIVITESI.toString(), params, tag);
-            showProgress(getString(R.string.gorevgonderiliyor));
+            showProgress(getString(R.string.sunucuya_kaydediliyor));
         } catch (Exception ex) {
             Functions.HataEkle(ex, "M16_GorevAdimlari_verileriGonder", "", this);
         }

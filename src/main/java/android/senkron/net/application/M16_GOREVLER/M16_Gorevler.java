@@ -69,7 +69,7 @@ public class M16_Gorevler extends SenkronBaseListActivity {
             WcfQeryTag tag = new WcfQeryTag();
             tag.queryTag = Enums.ServisBilgileri.M16_GOREV_LISTESI.toShortString();
             getData(0, Enums.ServisBilgileri.M16_GOREV_LISTESI.toString(), params, tag);
-            showProgress(getString(R.string.gorevlistesiyukleniyor));
+            showProgress(getString(R.string.listeyukleniyor));
         } else {
             Gorevler = getLocalGorevler();
             setList();
@@ -108,7 +108,7 @@ public class M16_Gorevler extends SenkronBaseListActivity {
                 WcfQeryTag tag = new WcfQeryTag();
                 tag.queryTag = Enums.ServisBilgileri.M16_GET_GOREV_AKTIVITESI.toShortString();
                 getData(1, Enums.ServisBilgileri.M16_GET_GOREV_AKTIVITESI.toString(), params, tag);
-                showProgress(getString(R.string.gorevyukleniyor));
+                showProgress(getString(R.string.yukleniyor_mesaji));
             }
         } catch (Exception ex) {
             Functions.HataEkle(ex, "M16_Gorevler_btn_GorevClick", "", this);
@@ -144,14 +144,10 @@ public class M16_Gorevler extends SenkronBaseListActivity {
         } else if (Enums.ServisBilgileri.M16_GET_GOREV_AKTIVITESI.toShortString().equals(response.queryTag)) {
             try {
                 M16_GorevSurrogate gorev = (M16_GorevSurrogate) JsonOperation.deserialize(response.queryResponse, M16_GorevSurrogate.class);
-                if (gorev != null && gorev.getGorevID() > 0) {
-                    gorevKaydet(gorev);
-                    Project.islemYapilanGorev = gorev;
-                    dismissProgress();
-                    yeniActiviteyeGec(new Intent(this, M16_GorevAdimlari.class));
-                } else {
-                    showToast(getString(R.string.gorevalinamadi));
-                }
+                gorevKaydet(gorev);
+                Project.islemYapilanGorev = gorev;
+                dismissProgress();
+                yeniActiviteyeGec(new Intent(this, M16_GorevAdimlari.class));
             } catch (Exception ex) {
                 Functions.HataEkle(ex, "M16_Gorevler_onResponseData_" + response.queryTag, "", this);
             }

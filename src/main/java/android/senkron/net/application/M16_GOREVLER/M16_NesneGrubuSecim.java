@@ -62,7 +62,7 @@ public class M16_NesneGrubuSecim extends SenkronBaseListActivity {
         parameters.put("AktiviteAdimID", Integer.toString(gorevAdimi.getAktiviteAdimID()));
         wcfQeryTag.queryTag = Enums.ServisBilgileri.M16_GOREV_ADIM_NESNE_GRUP_LISTESI.toShortString();
         getData(0, Enums.ServisBilgileri.M16_GOREV_ADIM_NESNE_GRUP_LISTESI.toString(), parameters, wcfQeryTag);
-        showProgress(getString(R.string.nesnegruplariyukleniyor));
+        showProgress(getString(R.string.listeyukleniyor));
     }
 
     @Override
@@ -108,7 +108,6 @@ public class M16_NesneGrubuSecim extends SenkronBaseListActivity {
             } else {
                 M16_GorevAdimiSurrogate gorevAdimi = (M16_GorevAdimiSurrogate) Project.islemYapilanGorevAdimi;
                 nesneGrubu.setAktiviteAdimID(gorevAdimi.getAktiviteAdimID());
-                nesneGrubu.setAktiviteID(gorevAdimi.getAktiviteID());
                 nesneGrubu.setGorevID(gorevAdimi.getGorevID());
                 nesneGrubu.setAktiviteAdimNesneGruplariDurumID(Enums.M16_AktiviteAdimNesneGruplariDurumlari.Denetlenmedi.getValue());
                 nesneGrubu.setAktiviteAdimNesneGruplariDurumu(Enums.M16_AktiviteAdimNesneGruplariDurumlari.Denetlenmedi.toString(this));

@@ -51,7 +51,6 @@ public class M16_Nesneler extends SenkronBaseListActivity {
     public void btn_Click(View v) {
         try {
             M16_NesneSurrogate nesne = (M16_NesneSurrogate) v.getTag();
-            Project.islemYapilanNesne = nesne;
             M16_GorevSurrogate gorev = (M16_GorevSurrogate) Project.islemYapilanGorev;
             M16_GorevAdimNesneGrubuSurrogate grup = (M16_GorevAdimNesneGrubuSurrogate) Project.islemYapilanGorevAdimNesneGrubu;
 

@@ -225,6 +225,7 @@ public class M1_Denetimler_UygusuzlukDetay extends
                 .setText(String.valueOf(Project.selectedDenetimUygunsuzluk
                         .getKritikAdet()));
 
+        uygunsuzlukTuru.setText("--");
         switch (Project.selectedDenetimUygunsuzluk.getUygunsuzlukTurID()) {
             case 1:
                 uygunsuzlukTuru.setText(this.getString(R.string.minor));
@@ -234,9 +235,6 @@ public class M1_Denetimler_UygusuzlukDetay extends
                 break;
             case 3:
                 uygunsuzlukTuru.setText(this.getString(R.string.kritik));
-                break;
-            default:
-                uygunsuzlukTuru.setText("--");
         }
 
         // An empty date is defaulted to now, both on screen and on the object. Saving without

@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class M4_Olaylar extends SenkronBaseListActivity {
     TextView txtLokasyon;
-    G_OlaySurrogate currentOlay;
+    protected G_OlaySurrogate currentOlay;
     M4_OlayBolumleriSurrogate currentBolum;
 
     M4_OlayBilgileriSurrogate OlayBilgileri;

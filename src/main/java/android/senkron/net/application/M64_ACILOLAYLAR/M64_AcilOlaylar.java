@@ -115,7 +115,7 @@ public class M64_AcilOlaylar extends SenkronBaseListActivity {
             }
         } else if (wq.queryTag == Enums.ServisBilgileri.OLAY_M64_KAYDET.toShortString()) {
             // Any "1" in the response counts as success; any other text is shown as is.
-            if (wq.queryResponse.replace("\"", "").contains("1")) {
+            if (wq.queryResponse.contains("1")) {
                 showToast(getString(R.string.acil_olay_bildirim_sonuc_mesaji));
             } else {
                 showToast(wq.queryResponse);

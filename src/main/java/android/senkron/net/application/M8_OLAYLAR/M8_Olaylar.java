@@ -1,15 +1,12 @@
 package android.senkron.net.application.M8_OLAYLAR;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.senkron.DataLayer.WcfQeryTag;
 import android.senkron.UIHelper.BaseDate;
 import android.senkron.UIHelper.Functions;
-import android.senkron.UIHelper.SenkronBaseListActivity;
 import android.senkron.Utils.JsonOperation;
 import android.senkron.app.Enums;
 import android.senkron.app.Project;
-import android.senkron.business.G_CihazHataMesajiSurrogate;
 import android.senkron.business.G_OlaySurrogate;
 import android.senkron.business.G_OlayTurleriSurrogate;
 import android.senkron.business.M8_Olay_Models.M8_OlayBilgileriSurrogate;
@@ -20,10 +17,8 @@ import android.senkron.business.M8_Olay_Models.M8_OlayRaporTurleriSurrogate;
 import android.senkron.business.M8_Olay_Models.M8_Olaylar_IlgiliKisilerListesiSurrogate;
 import android.senkron.net.application.Navigation.M8_OlaylarIlgiliKisilerListAdapter;
 import android.senkron.net.application.Navigation.M8_OlaylarSpinnerAdapter;
+import android.senkron.net.application.M4_OLAYLAR.M4_Olaylar;
 import android.senkron.net.application.R;
-import android.senkron.net.application.ResimGosterici;
-import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -41,15 +36,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Detailed incident entry. As in M4_Olaylar a local G_OlaySurrogate row is created or reused,
- * filled here (type, content, block, section, report type, flags, related persons, photos) and sent
- * to the service. The lookups come from Get_M8_OlayBilgileri and are kept in the M8 tables; the
- * facility is the chosen block's. Cancel deletes the row with its persons and photos, and so does a
- * successful save.
+ * Detailed incident entry: M4_Olaylar with its own form (type, content, block, section, report
+ * type, flags, related persons). The lookups come from Get_M8_OlayBilgileri and are kept in the M8
+ * tables; the facility is the chosen block's. Photos, save, back and cancel are M4_Olaylar's; the
+ * related persons are deleted with the local row on cancel and after a successful save.
  */
-public class M8_Olaylar extends SenkronBaseListActivity {
-    G_OlaySurrogate currentOlay;
-    private Dao<G_OlaySurrogate, Integer> OlayDataManager = null;
+public class M8_Olaylar extends M4_Olaylar {
 
     List<G_OlayTurleriSurrogate> OlayTurleri = new ArrayList<G_OlayTurleriSurrogate>();
     List<M8_OlayIcerigiSurrogate> OlayIcerikleri = new ArrayList<M8_OlayIcerigiSurrogate>();
@@ -65,6 +57,8 @@ public class M8_Olaylar extends SenkronBaseListActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // M4_Olaylar lays out its form and asks for the lookups (getOlayBilgileri below); this
+        // screen's form then replaces its form.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m8_olaylar);
         View ActionBarView = getHeaderView(R.layout.custom_actionbar, null);
@@ -107,14 +101,11 @@ public class M8_Olaylar extends SenkronBaseListActivity {
         ArrayList<String> cinsiyetler = new ArrayList<String>();
         for (Enums.Cinsiyet cinsiyet : Enums.Cinsiyet.values()) cinsiyetler.add(cinsiyet.name());
         ((Spinner) findViewById(R.id.spn_M8_Olaylar_Cinsiyet)).setAdapter(new M8_OlaylarSpinnerAdapter(this, cinsiyetler));
-
-        getOlayBilgileri();
     }
 
     @Override
     public void setForm() {
         BaseObjectTablo = Enums.DosyaTablosuOrtakKodlar.OLAYNESNESI.toString();
-        OlayDataManager = getHelper().getOlay();
         // Null means a new incident. Otherwise getForm published currentOlay before this activity
         // opened another screen, and it is restored here.
         if (Project.islemYapilanOlay == null) {
@@ -122,7 +113,7 @@ public class M8_Olaylar extends SenkronBaseListActivity {
                 currentOlay = new G_OlaySurrogate();
                 currentOlay.setOlaySaatiText(new BaseDate().getGunAyYilSaatDakikaSaniye());
                 currentOlay.setBildirenKisi(Project.AktifKullanici.getAdiSoyadi());
-                OlayDataManager.create(currentOlay);
+                getHelper().getOlay().create(currentOlay);
             } catch (Exception ex) {
                 Functions.HataEkle(ex, "M8_Olaylar_setForm_OlayDataManager", "", this);
             }
@@ -142,6 +133,7 @@ public class M8_Olaylar extends SenkronBaseListActivity {
         setFileCount();
     }
 
+    @Override
     public void getOlayBilgileri() {
         showProgress(getString(R.string.olayBilgileriCekiliyor));
         Map<String, String> t = new HashMap<String, String>();
@@ -236,8 +228,7 @@ public class M8_Olaylar extends SenkronBaseListActivity {
      */
     public void setIlgiliKisiler() {
         try {
-            List<M8_Olaylar_IlgiliKisilerListesiSurrogate> kisiler = Project.dmM8OlaylarIlgiliKisiler.queryForEq(M8_Olaylar_IlgiliKisilerListesiSurrogate.OlayIDColumn, currentOlay.getOlayID());
-            M8_OlaylarIlgiliKisilerListAdapter adapter = new M8_OlaylarIlgiliKisilerListAdapter(this, kisiler);
+            M8_OlaylarIlgiliKisilerListAdapter adapter = new M8_OlaylarIlgiliKisilerListAdapter(this, ilgiliKisiler());
             LinearLayout lstKisiler = (LinearLayout) findViewById(R.id.lst_M8_Olaylar_IlgiliKisiler);
             lstKisiler.removeAllViews();
             for (int i = 0; i < adapter.getCount(); i++) lstKisiler.addView(adapter.getView(i, null, lstKisiler));
@@ -264,6 +255,10 @@ public class M8_Olaylar extends SenkronBaseListActivity {
         setIlgiliKisiler();
     }
 
+    private List<M8_Olaylar_IlgiliKisilerListesiSurrogate> ilgiliKisiler() throws SQLException {
+        return Project.dmM8OlaylarIlgiliKisiler.queryForEq(M8_Olaylar_IlgiliKisilerListesiSurrogate.OlayIDColumn, currentOlay.getOlayID());
+    }
+
     private String metinAlVeTemizle(int id) {
         TextView txt = (TextView) findViewById(id);
         String metin = txt.getText().toString();
@@ -281,13 +276,12 @@ public class M8_Olaylar extends SenkronBaseListActivity {
     }
 
     /**
-     * Copies the form into currentOlay, updates the local row and publishes it in
-     * Project.islemYapilanOlay. Returns false when no incident type or block is chosen or on any
-     * error, and callers then stay on this screen.
+     * Copies the form and the related persons into currentOlay, updates the local row and publishes
+     * it in Project.islemYapilanOlay. Returns false when no incident type or block is chosen or on
+     * any error, and callers then stay on this screen.
      */
     @Override
     public boolean getForm() {
-        OlayDataManager = getHelper().getOlay();
         try {
             String bildirenKisi = ((TextView) findViewById(R.id.txt_M8_Olaylar_BildirenKisi)).getText().toString();
             currentOlay.setBildirenKisi(bildirenKisi);
@@ -322,7 +316,8 @@ public class M8_Olaylar extends SenkronBaseListActivity {
             currentOlay.setPersonelID(Project.AktifKullanici.getPersonelId());
             currentOlay.setOlayTespitTarihiText(currentOlay.getOlaySaatiText());
             currentOlay.setOlayBitisTarihiText(currentOlay.getOlaySaatiText());
-            OlayDataManager.update(currentOlay);
+            currentOlay.setIlgiliKisiler(ilgiliKisiler());
+            getHelper().getOlay().update(currentOlay);
             Project.islemYapilanOlay = currentOlay;
             return true;
         } catch (Exception ex) {
@@ -331,41 +326,16 @@ public class M8_Olaylar extends SenkronBaseListActivity {
         }
     }
 
-    public void btn_KaydetClick(View v) {
-        setOlay();
-    }
-
-    /**
-     * Removes the persons, the photo records and the local row. SQL errors are ignored, so the
-     * screen still closes.
-     */
+    @Override
     public void btn_IptalClick(View v) {
-        olayiSil();
-        GeriGit();
+        kisileriSil();
+        super.btn_IptalClick(v);
     }
 
-    private void olayiSil() {
+    private void kisileriSil() {
         try {
-            Project.dmM8OlaylarIlgiliKisiler.delete(Project.dmM8OlaylarIlgiliKisiler.queryForEq(M8_Olaylar_IlgiliKisilerListesiSurrogate.OlayIDColumn, currentOlay.getOlayID()));
-            getHelper().getDosya().delete(currentOlay.getDBResimler());
-            getHelper().getOlay().delete(currentOlay);
+            Project.dmM8OlaylarIlgiliKisiler.delete(ilgiliKisiler());
         } catch (SQLException e) {}
-    }
-
-    public void btn_FotograflarClick(View view) {
-        if (getForm()) {
-            Intent intent = new Intent(getApplicationContext(), ResimGosterici.class);
-            intent.putExtra("extra.android.senkron.net.application.ResimGosterici.MasterObjectID", this.MasterObjectID);
-            intent.putExtra("extra.android.senkron.net.application.ResimGosterici.BaseObjectID", currentOlay.getOlayID());
-            intent.putExtra("extra.android.senkron.net.application.ResimGosterici.BaseObjectTablo", BaseObjectTablo);
-            yeniActiviteyeGec(intent);
-        }
-    }
-
-    public void btn_FotografEkleClick(View view) {
-        if (getForm()) {
-            showTakePictureMenuDialog();
-        }
     }
 
     @Override
@@ -375,64 +345,12 @@ public class M8_Olaylar extends SenkronBaseListActivity {
     }
 
     /**
-     * The response is handled in onResponseData under the OLAY_KAYDET tag.
+     * M4_Olaylar handles the save's answer; on success the persons go before it deletes the row.
      */
-    public void setOlay() {
-        if (getForm()) {
-            try {
-                Map<String, String> t = new HashMap<String, String>();
-                WcfQeryTag wq = new WcfQeryTag();
-                G_CihazHataMesajiSurrogate hm = new G_CihazHataMesajiSurrogate();
-                Functions.SetErrorMessageDefaultValues(hm, this);
-                currentOlay.getHataMesajlari().add(hm);
-                currentOlay.setResimler(currentOlay.getDBResimler());
-                currentOlay.setIlgiliKisiler(Project.dmM8OlaylarIlgiliKisiler.queryForEq(M8_Olaylar_IlgiliKisilerListesiSurrogate.OlayIDColumn, currentOlay.getOlayID()));
-                t.put("olay", currentOlay.toJson());
-                wq.queryTag = Enums.ServisBilgileri.OLAY_KAYDET.toShortString();
-                getData(1, Enums.ServisBilgileri.OLAY_KAYDET.toString(), t, wq);
-                showProgress(getString(R.string.olay_girisi));
-            } catch (Exception ex) {
-                Functions.HataEkle(ex, "M8_Olaylar_setOlay", "", this);
-            }
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showAlert(getString(R.string.uyari), getString(R.string.olayi_kaydetmeden_cikmak_istediginize_eminmisiniz), getString(R.string.hayir), getString(R.string.evet), true);
-        }
-        return false;
-    }
-
-    @Override
-    public void buttonClick(int button) {
-        if (button == 2) {
-            GeriGit();
-        }
-    }
-
-    /**
-     * Clears the shared selection but keeps the local row, unlike btn_IptalClick.
-     */
-    public void GeriGit() {
-        Project.islemYapilanOlay = null;
-        oncekiActiviteyeGit();
-    }
-
     @Override
     protected void onResponseData(WcfQeryTag wq) {
-        super.onResponseData(wq);
-        if (wq.queryTag == Enums.ServisBilgileri.OLAY_KAYDET.toShortString()) {
-            // Any "1" in the response text counts as success; any other text is shown as is.
-            if (wq.queryResponse.contains("1")) {
-                olayiSil();
-                Project.islemYapilanOlay = null;
-                showToast(getString(R.string.olayKaydedildi));
-                oncekiActiviteyeGit();
-            } else {
-                showToast(wq.queryResponse);
-            }
+        if (wq.queryTag == Enums.ServisBilgileri.OLAY_KAYDET.toShortString() && wq.queryResponse.contains("1")) {
+            kisileriSil();
         } else if (wq.queryTag == Enums.ServisBilgileri.OLAY_BILGILERI.toShortString()) {
             try {
                 M8_OlayBilgileriSurrogate olayBilgileri = JsonOperation.deserialize(wq.queryResponse, M8_OlayBilgileriSurrogate.class);
@@ -447,7 +365,7 @@ public class M8_Olaylar extends SenkronBaseListActivity {
                 Functions.HataEkle(ex, "M8_Olaylar_onResponseData_" + wq.queryTag, "", this);
             }
         }
-        dismissProgress();
+        super.onResponseData(wq);
     }
 
     private <T> void tabloyuYenile(Dao<T, Integer> dao, List<T> liste) throws SQLException {
@@ -455,10 +373,5 @@ public class M8_Olaylar extends SenkronBaseListActivity {
             dao.deleteBuilder().delete();
             for (T satir : liste) dao.create(satir);
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
     }
 }

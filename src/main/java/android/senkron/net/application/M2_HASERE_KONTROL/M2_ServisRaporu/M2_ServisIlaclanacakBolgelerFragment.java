@@ -3,21 +3,14 @@ package android.senkron.net.application.M2_HASERE_KONTROL.M2_ServisRaporu;
 import android.os.Bundle;
 import android.senkron.UIHelper.BaseM2Fragment;
 import android.senkron.net.application.R;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Tab of the areas to be sprayed. Nothing in the report model holds its content, so it shows only
- * its title.
+ * Tab of the areas to be sprayed. Nothing in the report model holds its content, so it has no view
+ * and shows only its title in the toolbar.
  */
 public class M2_ServisIlaclanacakBolgelerFragment extends BaseM2Fragment {
-
-    public M2_ServisIlaclanacakBolgelerFragment() {
-        // Required empty public constructor
-    }
 
     public static M2_ServisIlaclanacakBolgelerFragment newInstance() {
         return new M2_ServisIlaclanacakBolgelerFragment();
@@ -27,12 +20,6 @@ public class M2_ServisIlaclanacakBolgelerFragment extends BaseM2Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hasCustomToolbar = true;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        _view = new FrameLayout(getContext());
-        return _view;
     }
 
     @Override
