@@ -51,7 +51,7 @@ public class StubServer {
     }
 
     public static final String REST = "/MobileService/Rest/";
-    public static final String APK = "/MobileService/Guncelleme/sfm.apk";
+    public static final String APK = "/MobileService/Guncelleme/guncelleme.apk";
 
     /** Every table of the server, by name; posted records are added to these same lists. */
     public final Map<String, List<JsonObject>> tablolar = new LinkedHashMap<String, List<JsonObject>>();

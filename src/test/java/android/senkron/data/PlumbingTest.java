@@ -49,14 +49,14 @@ public class PlumbingTest {
         AppHost.newProcess();
         SplashScreen splash = (SplashScreen) AppHost.launch();
         AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("Senkron Saha Yönetimi", ((TextView) splash.findViewById(R.id.lbl_SplashScreen_text)).getText().toString());
+        assertEquals("Saha Yönetimi", ((TextView) splash.findViewById(R.id.lbl_SplashScreen_text)).getText().toString());
 
         AppHost.newProcess();
         assertNull(Project.MobilParametreler);
         cihazCevrimdisi();
         SenkronBaseActivity yeni = (SenkronBaseActivity) AppHost.start(AnaEkran.class);
         assertEquals(1, Project.MobilParametreler.getParametreID());
-        assertEquals("Senkron Saha Yönetimi", Project.MobilParametreler.getBaslangicEkraniAltMetin());
+        assertEquals("Saha Yönetimi", Project.MobilParametreler.getBaslangicEkraniAltMetin());
         List<String> linkler = new ArrayList<>();
         for (G_LinklerSurrogate link : new G_LinklerSurrogate().getList(yeni)) {
             linkler.add(link.getLink() + " " + link);

@@ -108,8 +108,8 @@ public class ArkaPlanTest {
         });
         Intent kur = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", kur.getType());
-        assertEquals("content://net.senkron.sfmdemo.provider/external_files/Download/sfm.apk", kur.getDataString());
-        byte[] b = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Download/sfm.apk").toPath());
+        assertEquals("content://net.senkron.sfmdemo.provider/external_files/Download/guncelleme.apk", kur.getDataString());
+        byte[] b = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Download/guncelleme.apk").toPath());
         assertEquals(22, b.length);
         assertArrayEquals(new byte[]{'P', 'K', 5, 6}, Arrays.copyOf(b, 4));
     }

@@ -55,7 +55,7 @@ public class GirisTest {
         Activity m = AppHost.launch();
         m = AppHost.nextUntil(Moduller_Yeni.class);
         List<String> texts = AppHost.visibleTexts(m);
-        assertTrue(texts.containsAll(Arrays.asList("SFM Mobil", "Giriş", "Linkler", "Ayarlar", "Çıkış")));
+        assertTrue(texts.containsAll(Arrays.asList("Saha Mobil", "Giriş", "Linkler", "Ayarlar", "Çıkış")));
         assertFalse(texts.contains("Denetim"));
         List<G_ParametrelerSurrogate> kayitli = new G_ParametrelerSurrogate().getList((Moduller_Yeni) m);
         assertEquals(1, kayitli.get(0).getParametreID());
