@@ -1,5 +1,6 @@
 // Stand-in for the company's MobileService REST server: M16 tasks (task lists and count, task activity
-// with its steps and object groups, facility sections as steps, object groups, assignment).
+// with its steps and object groups, facility sections as steps, object groups, assignment, new tasks
+// with their types).
 package senkronstub;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,8 @@ final class M16 {
         s.islem("Post_M16_GetGorevAktivitesi", p -> gorevBul(s, StubServer.jsonNesne(p, "Gorev")));
         s.islem("Post_M16_SetGorevAktivitesi", p -> gorevAktivitesiKaydet(s, p));
         s.islem("Post_M16_SetGorevPersoneli", p -> gorevPersoneli(s, p));
+        s.islem("Get_M16_GorevTurleri", p -> gorevTurleri(s));
+        s.islem("Post_M16_SetYeniGorev", p -> yeniGorev(s, p));
     }
 
     /** The open (not completed) tasks assigned to PersonelID, of the GorevTipi given (all when none or below 0). */
@@ -87,6 +90,28 @@ final class M16 {
         for (String alan : new String[]{"AtayanPersonelID", "AtananPersonelID", "AtananPersonel"}) {
             g.add(alan, StubServer.alan(gelen, alan));
         }
+        return StubServer.dogru();
+    }
+
+    /** A task whose lists carry the task types and the entries a new task's text can be taken from. */
+    static JsonElement gorevTurleri(StubServer s) {
+        JsonObject o = new JsonObject();
+        o.add("GorevTurleri", StubServer.diziYap(s.tablo("GorevTurleri")));
+        o.add("NesneBilgileri", StubServer.diziYap(s.tablo("NesneBilgileri")));
+        return o;
+    }
+
+    /**
+     * Post_M16_SetYeniGorev: "Gorev" = the new task, stored with a new GorevID, dated now and planned, so
+     * that it is listed for its AtananPersonelID. Answer: true.
+     */
+    static JsonElement yeniGorev(StubServer s, Map<String, String> p) {
+        JsonObject g = StubServer.jsonNesne(p, "Gorev");
+        g.addProperty("GorevID", s.yeniId("Gorevler", "GorevID"));
+        g.addProperty("GorevTarihiText", StubServer.simdi());
+        g.addProperty("AktiviteDurumID", 1);
+        g.addProperty("AktiviteDurumu", "Planlandı");
+        s.tablo("Gorevler").add(g);
         return StubServer.dogru();
     }
 }

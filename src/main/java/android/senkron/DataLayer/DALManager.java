@@ -14,7 +14,9 @@ import android.senkron.business.M128_ATM_Models.M128_YapilmamaSebepSurrogate;
 import android.senkron.business.M16_Gorev_Models.M16_GorevAdimNesneGrubuSurrogate;
 import android.senkron.business.M16_Gorev_Models.M16_GorevAdimiSurrogate;
 import android.senkron.business.M16_Gorev_Models.M16_GorevSurrogate;
+import android.senkron.business.M16_Gorev_Models.M16_GorevTuruSurrogate;
 import android.senkron.business.M16_Gorev_Models.M16_GorevUygunsuzlukSurrogate;
+import android.senkron.business.M16_Gorev_Models.M16_NesneBilgisiSurrogate;
 import android.senkron.business.M16_Gorev_Models.M16_NesneSurrogate;
 import android.senkron.business.M1_Denetimler_Models.M1_DenetimDetaySurrogate;
 import android.senkron.business.M1_Denetimler_Models.M1_DenetimPersonelleriSurrogate;
@@ -161,6 +163,10 @@ public class DALManager extends DatabaseHelper {
         return dao(M16_GorevSurrogate.class);
     }
 
+    public Dao<M16_GorevTuruSurrogate, Integer> getM16GorevTuru() {
+        return dao(M16_GorevTuruSurrogate.class);
+    }
+
     public Dao<M16_GorevAdimiSurrogate, Integer> getM16GorevAdimi() {
         return dao(M16_GorevAdimiSurrogate.class);
     }
@@ -175,6 +181,10 @@ public class DALManager extends DatabaseHelper {
 
     public Dao<M16_NesneSurrogate, Integer> getM16Nesne() {
         return dao(M16_NesneSurrogate.class);
+    }
+
+    public Dao<M16_NesneBilgisiSurrogate, Integer> getM16NesneBilgisi() {
+        return dao(M16_NesneBilgisiSurrogate.class);
     }
 
     public Dao<M32_EkipmanSayimSurrogate, Integer> getM32EkipmanSayim() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.senkron.AppHost;
 import android.senkron.UIHelper.CustomDialogFragment;
@@ -125,10 +126,28 @@ public class GirisTest {
         Activity m = girisYap("ahmet", "Demo123");
         ShadowBuild.setSerial("BASKACIHAZ");
         tikla(m, 4);
-        // The update check's dialog may show too: the refusal is one of the dialogs shown.
-        AppHost.waitUntil(() -> m.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomDialogFragment
-                && "Bu cihaz sisteme kayıtlı değil.".equals(((TextView) f.getView().findViewById(R.id.mesaj)).getText().toString())));
+        AppHost.waitUntil(() -> uyari(m, KAYITSIZ) != null);
         assertNull(Project.Cihaz);
+    }
+
+    @Test
+    public void loginChecksTheDeviceWhenTheParametersRequireIt() {
+        // A plain login knows the device: the emergency tile reports with its facility.
+        Activity m = girisYap("ayse", "Saha456");
+        tikla(m, -99);
+        AppHost.waitUntil(() -> uyari(m, ACIL) != null);
+        uyari(m, ACIL).getView().findViewById(R.id.button2).performClick();
+        AppHost.waitUntil(() -> AppHost.server.tablo("Olaylar").size() == 1);
+        assertEquals(1, AppHost.server.tablo("Olaylar").get(0).get("TesisID").getAsInt());
+
+        // An unregistered device logs nobody in.
+        AppHost.newProcess();
+        ShadowBuild.setSerial("BASKACIHAZ");
+        Activity giris = girisEkrani();
+        yaz(giris, "ayse", "Saha456");
+        AppHost.waitUntil(() -> uyari(giris, KAYITSIZ) != null);
+        assertNull(Project.AktifKullanici);
+        assertFalse(giris.isFinishing());
     }
 
     @Test
@@ -158,6 +177,17 @@ public class GirisTest {
     }
 
     // ------------------------------------------------------------ steps
+
+    private static final String KAYITSIZ = "Bu cihaz sisteme kayıtlı değil.";
+    private static final String ACIL = "Acil olay bildiriminde bulunmak üzeresiniz. Emin misiniz?";
+
+    /** The dialog on screen with that message (the update check's dialog may show too). */
+    private static Fragment uyari(Activity a, String mesaj) {
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (f instanceof CustomDialogFragment && mesaj.equals(((TextView) f.getView().findViewById(R.id.mesaj)).getText().toString())) return f;
+        }
+        return null;
+    }
 
     /** Launcher, module screen, its login tile: the login screen. */
     static Activity girisEkrani() {

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.UIHelper.SenkronBaseActivity;
+import android.senkron.app.Project;
 import android.senkron.business.G_DosyaSurrogate;
 import android.senkron.business.M1_Denetimler_Models.M1_DenetimDetaySurrogate;
 import android.senkron.business.M1_Denetimler_Models.M1_DenetimPersonelleriSurrogate;
@@ -188,6 +190,17 @@ public class M1DenetimTest {
         tikla(bk, R.id.lst_M1_Denetimler_DenetimDetay_BolumKriter, "Tezgahlar temiz");
         k = (M1_Denetimler_DenetimDetay_KriterGiris) AppHost.next();
         assertEquals(4, ((Spinner) k.findViewById(R.id.spinner_M1_Denetimler_DenetimDetay_KriterGiris_olcmeKriteri)).getCount());
+        // This criterion's picture, deleted in its own viewer: the other criterion's stays.
+        fotografEkle(k);
+        k.findViewById(R.id.btn_Fotograflar).performClick();
+        Activity r = AppHost.next();
+        satirButonu(r, R.id.lst_ResimGosterici_Listesi, 0, R.id.btn_listitemrowresimler_sil).performClick();
+        AppHost.idle();
+        onayla();
+        assertEquals(0, ((ListView) r.findViewById(R.id.lst_ResimGosterici_Listesi)).getCount());
+        assertEquals(112, Project.currentDenetimDosyaList.get(0).getMasterID());
+        r.findViewById(R.id.btn_Geri).performClick();
+        k = (M1_Denetimler_DenetimDetay_KriterGiris) AppHost.next();
         cevapla(k, "Uygun", "");
         kriterKaydet(k);
         ((M1_Denetimler_DenetimDetay_BolumKriterler) AppHost.next()).findViewById(R.id.btnGeri).performClick();
@@ -197,6 +210,36 @@ public class M1DenetimTest {
         assertEquals("Etiketsiz ürün var", kriter(d, 112).getAciklama());
         assertEquals(4, kriterler(d).size());
         assertEquals(1, d.getHelper().getDosya().countOf());
+    }
+
+    @Test
+    public void projeNfcIleVeAramadanSecilir() throws Exception {
+        Adimlar.nfcAc();
+        M1_Denetimler d = anaVeriAl();
+        Adimlar.nfcOkut(projeler(d, HIJYEN), 1002002L);
+        M1_Denetimler_DenetimDetay dd = (M1_Denetimler_DenetimDetay) AppHost.next();
+        assertEquals(2, Project.currentDenetimDetay.getProjeID());
+
+        // Searched, the tapped row's project is taken.
+        M1_Denetimler_Projeler p = projeler(kaydet(dd), "İş Güvenliği Denetimi");
+        ((EditText) p.findViewById(R.id.txt_M1_Denetimler_ProjelerText)).setText("ankara");
+        p.findViewById(R.id.btn_Projeler_Ara).performClick();
+        tikla(p, R.id.lst_M1_Denetimler_Projeler, "Ankara Bölge Tesis Yönetimi");
+        AppHost.next();
+        assertEquals(2, Project.currentDenetimDetay.getProjeID());
+    }
+
+    @Test
+    public void uygunsuzluklarYalnizGosterilenProjeyleSuzulur() throws Exception {
+        // The project of the last new audit is not shown on settings: every nonconformity comes.
+        M1_Denetimler_Ayarlar a = ayarlar(kaydet(yeniDenetim(anaVeriAl(), HIJYEN, MERKEZ)));
+        uygunsuzlukAl(a, 2);
+        a.findViewById(R.id.btn_DenetimlerAyarlarProjeSec).performClick();
+        tikla(AppHost.next(), R.id.lst_Projeler_Listesi, "Ankara Bölge Tesis Yönetimi");
+        M1_Denetimler_Ayarlar secilen = (M1_Denetimler_Ayarlar) AppHost.next();
+        uygunsuzlukAl(secilen, 1);
+        secilen.findViewById(R.id.btn_DenetimlerAyarlarProjeTemizle).performClick();
+        uygunsuzlukAl(secilen, 2);
     }
 
     @Test
@@ -285,9 +328,7 @@ public class M1DenetimTest {
     @Test
     public void uygunsuzluklarAlinirKapatilirVeGonderilir() throws Exception {
         M1_Denetimler_Ayarlar a = ayarlar((M1_Denetimler) AppHost.openModule(1, "ahmet", "Demo123"));
-        ((Switch) a.findViewById(R.id.M1_Denetimler_Ayarlar_DenetimUygunsuzluklariSwitch)).setChecked(true);
-        a.findViewById(R.id.btn_M1_Denetimler_Ayalar_VeriAl).performClick();
-        AppHost.waitUntil(() -> uygunsuzluklar(a).size() == 2);
+        uygunsuzlukAl(a, 2);
         a.findViewById(R.id.btn_M1_Footer_Uygunsuzluk).performClick();
         M1_Denetimler_Uygunsuzluk u = (M1_Denetimler_Uygunsuzluk) AppHost.next();
         assertTrue(satirlar(u, R.id.lst_M1_Denetimler_UygunzuluklarListesi).containsAll(Arrays.asList("Gıdalar etiketli", "Çıkış yolları açık")));
@@ -352,12 +393,22 @@ public class M1DenetimTest {
 
     /** Yeni denetim, the set, then the project: the new audit's detail screen. */
     private static M1_Denetimler_DenetimDetay yeniDenetim(M1_Denetimler d, String set, String proje) {
-        d.findViewById(R.id.btn_YeniDenetim).performClick();
-        Activity g = AppHost.next();
-        tikla(g, R.id.lst_M1_DenetimGirisi_DenetimSetleri, set);
-        Activity p = AppHost.next();
-        tikla(p, R.id.lst_M1_Denetimler_Projeler, proje);
+        tikla(projeler(d, set), R.id.lst_M1_Denetimler_Projeler, proje);
         return (M1_Denetimler_DenetimDetay) AppHost.next();
+    }
+
+    /** Yeni denetim, then the set: the project screen. */
+    private static M1_Denetimler_Projeler projeler(M1_Denetimler d, String set) {
+        d.findViewById(R.id.btn_YeniDenetim).performClick();
+        tikla(AppHost.next(), R.id.lst_M1_DenetimGirisi_DenetimSetleri, set);
+        return (M1_Denetimler_Projeler) AppHost.next();
+    }
+
+    /** The nonconformity download on settings, until that many are stored. */
+    private static void uygunsuzlukAl(M1_Denetimler_Ayarlar a, int adet) {
+        ((Switch) a.findViewById(R.id.M1_Denetimler_Ayarlar_DenetimUygunsuzluklariSwitch)).setChecked(true);
+        a.findViewById(R.id.btn_M1_Denetimler_Ayalar_VeriAl).performClick();
+        AppHost.waitUntil(() -> uygunsuzluklar(a).size() == adet);
     }
 
     private static M1_Denetimler kaydet(M1_Denetimler_DenetimDetay dd) {

@@ -69,12 +69,19 @@ public class M128AtmGorevTest {
 
     @Test
     public void gorevlerAranirVeSiralanir() {
+        // Both in İstanbul: Beşiktaş (ATM-1002) before Kadıköy (ATM-1001) by district.
+        sunucu(1002).addProperty("IlceAdi", "Beşiktaş");
         M128_Gorevler g = gorevler();
         assertTrue(satirlar(g).indexOf("ATM-1001") < satirlar(g).indexOf("ATM-1002"));
         shadowOf(g).clickMenuItem(R.id.menu_sort);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         AppHost.idle();
         assertTrue(satirlar(g).indexOf("ATM-1002") < satirlar(g).indexOf("ATM-1001"));
+        shadowOf(g).clickMenuItem(R.id.menu_sort);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.idle();
+        assertTrue(satirlar(g).indexOf("ATM-1002") < satirlar(g).indexOf("ATM-1001"));
+        assertTrue(g.findViewById(R.id.txt_M128_Gorevler_Ara).isShown());
         ((EditText) g.findViewById(R.id.txt_M128_Gorevler_Ara)).setText("üsküdar");
         g.findViewById(R.id.btn_M128_Gorevler_Ara).performClick();
         AppHost.idle();

@@ -29,7 +29,10 @@ import android.senkron.net.application.M16_GOREVLER.M16_GorevAdimiNesneGurubuAci
 import android.senkron.net.application.M16_GOREVLER.M16_GorevAdimlari;
 import android.senkron.net.application.M16_GOREVLER.M16_GorevAta;
 import android.senkron.net.application.M16_GOREVLER.M16_GorevDetayAciklama;
+import android.senkron.net.application.M16_GOREVLER.M16_GorevGirisi;
+import android.senkron.net.application.M16_GOREVLER.M16_GorevTurleri;
 import android.senkron.net.application.M16_GOREVLER.M16_Gorevler;
+import android.senkron.net.application.M16_GOREVLER.M16_NesneBilgileri;
 import android.senkron.net.application.M16_GOREVLER.M16_NesneGrubuSecim;
 import android.senkron.net.application.M16_GOREVLER.M16_Nesneler;
 import android.senkron.net.application.M4_OLAYLAR.M4_Olaylar;
@@ -56,12 +59,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -176,6 +181,11 @@ public class M16GorevTest {
         assertEquals("GY_AktiviteAdimNesneGruplari", dosya.getTablo());
         assertEquals(302, dosya.getMasterID());
         assertEquals(300211, dosya.getID());
+
+        // Back on the steps and in again, the row still counts its photo.
+        gruplar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        gruplar = adimAc(liste(AppHost.nextUntil(M16_GorevAdimlari.class), R.id.lst_M16_GorevAdimlari_Listesi), "Kazan Dairesi");
+        assertEquals("1", ((TextView) satir(gruplar, "Zemin").findViewById(R.id.txt_listitemrowm16gorevadimnesnegruplari_gorevadimnesnegrubu_ResimSayisi)).getText().toString());
     }
 
     @Test
@@ -292,6 +302,40 @@ public class M16GorevTest {
         JsonObject kayit = AppHost.server.tablo("Olaylar").get(0);
         assertEquals(1, kayit.get("TesisID").getAsInt());
         assertEquals("Lobide klima su damlatıyor", kayit.get("Aciklama").getAsString());
+    }
+
+    @Test
+    public void yeniGorevTuruCihaziVeHazirAciklamasiylaOlusturulur() throws Exception {
+        M16_Gorevler gorevler = gorevler();
+        tikla(yazi(gorevler, "Yeni Görev"));
+        M16_GorevGirisi giris = (M16_GorevGirisi) AppHost.next();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // Without a type, then without a text: refused.
+        tikla(yazi(giris, "Kaydet"));
+        assertEquals("Görev türü seçiniz.", ShadowToast.getTextOfLatestToast());
+        tikla(giris.findViewById(R.id.txt_M16_GorevGirisi_GorevTuru));
+        tikla(yazi(liste((M16_GorevTurleri) AppHost.next(), R.id.lst_M16_GorevTurleri_Listesi), "Bakım"));
+        giris = (M16_GorevGirisi) AppHost.next();
+        tikla(yazi(giris, "Kaydet"));
+        assertEquals("Görev açıklaması giriniz.", ShadowToast.getTextOfLatestToast());
+
+        // "Bakım" is bound to a device, picked among the user's; the text is a ready entry.
+        tikla(giris.findViewById(R.id.txt_M16_GorevGirisi_Cihaz));
+        tikla(yazi(liste((TesisCihazlari) AppHost.next(), R.id.lst_TesisCihazlari_Listesi), "Klima Santrali 1"));
+        giris = (M16_GorevGirisi) AppHost.next();
+        tikla(yazi(giris, "Listeden Seç"));
+        tikla(yazi(liste((M16_NesneBilgileri) AppHost.next(), R.id.lst_M16_NesneBilgileri_Listesi), "Filtre değişimi"));
+        giris = (M16_GorevGirisi) AppHost.next();
+        assertTrue(AppHost.visibleTexts(giris).containsAll(Arrays.asList("Bakım", "Klima Santrali 1", "Filtre değişimi")));
+        tikla(yazi(giris, "Kaydet"));
+
+        gorevler = liste(AppHost.nextUntil(M16_Gorevler.class), R.id.lst_M16_Gorevler_Listesi);
+        assertTrue(AppHost.visibleTexts(gorevler).contains("Planlandı - Filtre değişimi"));
+        List<JsonObject> sunucu = AppHost.server.tablo("Gorevler");
+        JsonObject yeni = sunucu.get(sunucu.size() - 1);
+        assertEquals(1, yeni.get("GorevTurID").getAsInt());
+        assertEquals(11, yeni.get("CihazID").getAsInt());
+        assertEquals(101, yeni.get("AtananPersonelID").getAsInt());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -151,8 +151,8 @@ public class OlayTest {
 
     @Test
     public void kayitsizCihazOlaylaraGiremez() throws Exception {
-        ShadowBuild.setSerial("R58M99UNREG");
         Moduller_Yeni moduller = girisYap();
+        ShadowBuild.setSerial("R58M99UNREG");
         shadowOf(app).clearNextStartedActivities();
         AppHost.tile(moduller.getWindow().getDecorView(), 4).performClick();
         AppHost.waitUntil(() -> diyalog("Bu cihaz sisteme kayıtlı değil.") != null);

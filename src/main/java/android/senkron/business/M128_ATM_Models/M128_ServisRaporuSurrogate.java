@@ -546,8 +546,8 @@ public class M128_ServisRaporuSurrogate extends BaseObject {
 		}
 		else if (Project.SortFieldName.equals("IlceAdi"))
 		{
-			// Under this key, ordering is by IlAdi. A null IlAdi on either side throws.
-			return this.getIlAdi().compareTo(other.getIlAdi());
+			// A null IlceAdi on either side throws.
+			return this.getIlceAdi().compareTo(other.getIlceAdi());
 		}
 		else if (Project.SortFieldName.equals("BaslangicSaatiText"))
 		{

@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * Login with user name and password (PostLogin). The answered user becomes Project.AktifKullanici
- * and Project.Targetintent opens; a refused login shows the server's reason.
+ * and Project.Targetintent opens (after the device check when the parameters require it); a
+ * refused login shows the server's reason.
  */
 public class Giris extends SenkronBaseActivity {
 
@@ -52,7 +53,12 @@ public class Giris extends SenkronBaseActivity {
             G_KullaniciSurrogate kullanici = JsonOperation.deserialize(CurrentResponse.queryResponse, G_KullaniciSurrogate.class);
             if (kullanici != null && kullanici.getKullaniciId() > 0) {
                 Project.AktifKullanici = kullanici;
-                yeniActiviteyeGec();
+                // With the facility check required at login, the device check opens the target.
+                if (Project.MobilParametreler != null && Project.MobilParametreler.isGiristeTesisKontroluZorunlu()) {
+                    CihazKontrol(Project.Targetintent);
+                } else {
+                    yeniActiviteyeGec();
+                }
             } else if (kullanici != null && kullanici.getHataMesajlari() != null && kullanici.getHataMesajlari().size() > 0) {
                 showToast(kullanici.getHataMesajlari().get(0).getAciklama());
             } else {
@@ -60,6 +66,10 @@ public class Giris extends SenkronBaseActivity {
             }
         } else {
             super.onResponseData(tag);
+            // An unregistered device logs nobody in.
+            if (Enums.ServisBilgileri.CIHAZ_KONTROL.toShortString().equals(CurrentResponse.queryTag) && Project.Cihaz == null) {
+                Project.AktifKullanici = null;
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * The user's tasks (of the GorevTipi given, all without it). Tapping a task opens its steps: a task
  * already stored locally is opened from the database, any other is first fetched whole from the
- * service and stored. Tapping the assignee opens M16_GorevAta.
+ * service and stored. Tapping the assignee opens M16_GorevAta; "Yeni Görev" opens M16_GorevGirisi.
  */
 public class M16_Gorevler extends SenkronBaseListActivity {
 
@@ -113,6 +113,10 @@ public class M16_Gorevler extends SenkronBaseListActivity {
         } catch (Exception ex) {
             Functions.HataEkle(ex, "M16_Gorevler_btn_GorevClick", "", this);
         }
+    }
+
+    public void btn_YeniGorevClick(View v) {
+        yeniActiviteyeGec(new Intent(this, M16_GorevGirisi.class));
     }
 
     public void btn_AtaClick(View v) {

@@ -95,10 +95,12 @@ public class M1_Denetimler extends SenkronBaseListActivity implements DenetimIsl
         Project.currentDenetimDosyaList = null;
 
 
-        // The contains check keeps the detail activity registered only once, however often this
-        // screen is created.
+        // The contains checks keep the detail and project screens registered only once, however
+        // often this screen is created.
         if(!Project.nfcDinleyenAktiviteler.contains(M1_Denetimler_DenetimDetay.class))
             Project.nfcDinleyenAktiviteler.add(M1_Denetimler_DenetimDetay.class);
+        if(!Project.nfcDinleyenAktiviteler.contains(M1_Denetimler_Projeler.class))
+            Project.nfcDinleyenAktiviteler.add(M1_Denetimler_Projeler.class);
 
     }
 

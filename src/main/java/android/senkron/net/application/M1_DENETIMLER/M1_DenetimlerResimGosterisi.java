@@ -120,12 +120,10 @@ public class M1_DenetimlerResimGosterisi extends SenkronBaseListActivity {
     }
 
     public void ResimSil() {
-        // The int cast selects remove(int index) rather than remove(Object). Removal affects only
-        // the shared in-memory list, not the database.
-        Project.currentDenetimDosyaList.remove((int) SilinecekDosyaPosition);
-        adapter = new M1_DenetimlerResimListAdapter(this, Project.currentDenetimDosyaList);
-        list.setAdapter(adapter);
-        dismissProgress();
+        // The row's own picture (rows may be one owner's only) is removed, then the same rows are
+        // shown again. Removal affects only the shared in-memory list, not the database.
+        Project.currentDenetimDosyaList.remove(adapter.getItem(SilinecekDosyaPosition));
+        setAdapter();
     }
 
     //endregion AlertDialog Click Stuff

@@ -96,10 +96,6 @@ public class M1_Denetimler_Ayarlar extends SenkronBaseActivity {
 		DenetimSetSwitch.setTag("DenetimSetSwitch");
 		ProjelerSwitch.setTag("ProjelerSwitch");
 		UygunsuzlukSwitch.setTag("UygunsuzlukSwitch");
-		// Read once at creation. GetDenetimUygunsuzluklarini uses this field, not
-		// Project.islemYapilanProje.
-		projeSur = (G_ProjelerSurrogate) Project.islemYapilanProje;
-		
 		
 		
 		
@@ -165,6 +161,8 @@ public class M1_Denetimler_Ayarlar extends SenkronBaseActivity {
 		    	// selects the nonconformity download, the only mode that sends a project.
 		    	if(oncekiActivity.equals(Projeler.class))
 		    	{
+					// GetDenetimUygunsuzluklarini uses this field, not Project.islemYapilanProje.
+					projeSur = (G_ProjelerSurrogate) Project.islemYapilanProje;
 					if(projeSur!=null)
 						projeAdi.setText(projeSur.getProjeAdi());
 		    		line.setVisibility(View.VISIBLE);
@@ -397,11 +395,12 @@ public class M1_Denetimler_Ayarlar extends SenkronBaseActivity {
 	}
 
 	/**
-	 * Clears the shared selected project and the name shown on screen.
+	 * Clears the shared selected project, the one the download sends and the name shown on screen.
 	 */
 	public void btn_DenetimlerAyarlarProjeTemizleClick(View view) {
 		projeAdi = (TextView) findViewById(R.id.txt_M1_Denetimler_Ayarlar_ProjeSec);
 		Project.islemYapilanProje = null;
+		projeSur = null;
 		projeAdi.setText("");
 
 	}

@@ -76,7 +76,8 @@ public class M1_Denetimler_Projeler extends SenkronBaseListActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                displayAc(position);
+                // The row's project, also when the list shown is a search result.
+                displayAc(denetimProjerList.indexOf(parent.getItemAtPosition(position)));
             }
         });
     }
@@ -98,7 +99,7 @@ public class M1_Denetimler_Projeler extends SenkronBaseListActivity {
 
                 }
                 // Only the adapter is replaced here. The click listener set in setList stays
-                // attached to the list.
+                // attached to the list and takes the tapped row's project from this adapter.
                 list = (ListView) findViewById(R.id.lst_M1_Denetimler_Projeler);
                 adapter = new M1_DenetimProjelerListAdapter(this, FilteredList);
                 list.setAdapter(adapter);

@@ -103,13 +103,15 @@ public class M16_GorevAdimNesneGruplariListAdapter extends BaseAdapter {
             }
         });
         Project.dmDosya = getHelper().getDosya();
+        int resimSayisi = 0;
         try {
             for (G_DosyaSurrogate dosya : Project.dmDosya.queryForAll()) {
                 if (dosya.getMasterID() == gorevAdimNesneGrubu.getGorevID() && dosya.getID() == gorevAdimNesneGrubu.getAktiviteAdimNesneGruplariID()) {
-                    dosya.getTablo().equals(Enums.DosyaTablosuOrtakKodlar.GOREVADIMNESNEGRUBU.toString());
+                    if (dosya.getTablo().equals(Enums.DosyaTablosuOrtakKodlar.GOREVADIMNESNEGRUBU.toString())) resimSayisi++;
                 }
             }
         }catch (Exception err){}
+        txtResimSayisi.setText(String.valueOf(resimSayisi));
         // At most one button is colored: green for suitable, red for not suitable. Any other
         // status leaves both buttons at their layout colors.
         if(gorevAdimNesneGrubu.getAktiviteAdimNesneGruplariDurumID() == Enums.M16_AktiviteAdimNesneGruplariDurumlari.Uygun.getValue()) {

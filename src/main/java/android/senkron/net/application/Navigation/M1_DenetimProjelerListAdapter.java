@@ -45,7 +45,7 @@ public class M1_DenetimProjelerListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return m1DenetimProjeleriSurrogates.get(position);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class M1_DenetimlerResimListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return Dosyalar.get(position);
 	}
 
 	@Override
