@@ -143,10 +143,7 @@ final class M1 {
     static JsonElement uygunsuzlukKaydet(StubServer s, Map<String, String> p) {
         for (JsonObject g : StubServer.nesneler(StubServer.jsonDizi(p, "UygunsuzlukDetay"))) {
             JsonObject u = s.bul("DenetimUygunsuzluklari", "DenetimKriterID", StubServer.i(g, "DenetimKriterID"));
-            for (String alan : DEGISEN) {
-                JsonElement v = StubServer.alan(g, alan);
-                if (v != null) u.add(alan, v.deepCopy());
-            }
+            StubServer.alanlariAl(u, g, DEGISEN);
             for (JsonObject r : StubServer.nesneler(StubServer.dizi(g, "Resimler"))) General.dosyaEkle(s, r);
         }
         return StubServer.dogru();

@@ -68,9 +68,7 @@ final class M128 {
         JsonArray cevaplar = new JsonArray();
         for (JsonObject r : StubServer.nesneler(StubServer.dizi(gelen, "ServisRaporlari"))) {
             JsonObject sunucu = s.bul("ServisRaporlari", "ServisRaporID", StubServer.i(r, "ServisRaporID"));
-            for (String alan : SONUC) {
-                if (StubServer.alan(r, alan) != null) sunucu.add(alan, StubServer.alan(r, alan).deepCopy());
-            }
+            StubServer.alanlariAl(sunucu, r, SONUC);
             // The photos come back whole: the detail screen writes them over its local rows.
             JsonArray resimler = new JsonArray();
             for (JsonObject resim : StubServer.nesneler(StubServer.dizi(r, "Resimler"))) {

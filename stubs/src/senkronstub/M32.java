@@ -14,13 +14,14 @@ final class M32 {
     }
 
     static void kaydet(final StubServer s) {
-        // Seeded counts get one detail per equipment of their project.
-        for (JsonObject sayim : s.tablo("EkipmanSayimlari")) {
-            if (s.hepsi("EkipmanSayimDetaylari", "SayimID", StubServer.i(sayim, "SayimID")).isEmpty()) detaylariOlustur(s, sayim);
-        }
         s.islem("Get_M32_EkipmanSayimlari", p -> sayimlar(s, p));
         s.islem("Post_M32_GetEkipmanSayimi", p -> sayimAc(s, p));
         s.islem("Post_M32_SetEkipmanSayimi", p -> sayimKaydet(s, p));
+    }
+
+    /** Seeded counts get one detail per equipment of their project. */
+    static void seedTamamla(StubServer s) {
+        for (JsonObject sayim : s.tablo("EkipmanSayimlari")) detaylariOlustur(s, sayim);
     }
 
     static void detaylariOlustur(StubServer s, JsonObject sayim) {
@@ -102,9 +103,7 @@ final class M32 {
         JsonObject sayim = s.bul("EkipmanSayimlari", "SayimID", StubServer.i(istek, "SayimID"));
         for (JsonObject gd : StubServer.nesneler(StubServer.dizi(istek, "EkipmanSayimDetay"))) {
             JsonObject d = s.bul("EkipmanSayimDetaylari", "SayimDetayID", StubServer.i(gd, "SayimDetayID"));
-            for (String alan : SONUC) {
-                if (StubServer.alan(gd, alan) != null) d.add(alan, StubServer.alan(gd, alan).deepCopy());
-            }
+            StubServer.alanlariAl(d, gd, SONUC);
         }
         if (StubServer.b(istek, "Tamamlandi")) sayim.addProperty("Tamamlandi", true);
         JsonObject cevap = new JsonObject();

@@ -54,7 +54,7 @@ public class StubServer {
     public static final String APK = "/MobileService/Guncelleme/guncelleme.apk";
 
     /** Every table of the server, by name; posted records are added to these same lists. */
-    public final Map<String, List<JsonObject>> tablolar = new LinkedHashMap<String, List<JsonObject>>();
+    private final Map<String, List<JsonObject>> tablolar = new LinkedHashMap<String, List<JsonObject>>();
 
     private final Map<String, Islem> islemler = new HashMap<String, Islem>();
     private final HttpServer http;
@@ -67,6 +67,13 @@ public class StubServer {
     public static StubServer start(int port, Path seedFile) throws IOException {
         StubServer s = new StubServer(port);
         s.seedeDon(seedFile);
+        General.kaydet(s);
+        Incidents.kaydet(s);
+        M1.kaydet(s);
+        M2.kaydet(s);
+        M16.kaydet(s);
+        M32.kaydet(s);
+        M128.kaydet(s);
         s.http.createContext(REST, new com.sun.net.httpserver.HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 s.rest(ex);
@@ -81,17 +88,11 @@ public class StubServer {
         return s;
     }
 
-    /** Every table back to the seed, as a freshly started server has them; the modules register their methods. */
+    /** Every table back to the seed, as a freshly started server has them. */
     public synchronized void seedeDon(Path seedFile) throws IOException {
         tablolar.clear();
         seedYukle(seedFile);
-        General.kaydet(this);
-        Incidents.kaydet(this);
-        M1.kaydet(this);
-        M2.kaydet(this);
-        M16.kaydet(this);
-        M32.kaydet(this);
-        M128.kaydet(this);
+        M32.seedTamamla(this);
     }
 
     public int port() {
@@ -344,6 +345,14 @@ public class StubServer {
     }
 
     /** A field of a record, by any of the names, ignoring case. */
+    /** Each named field the source has (not null) is copied into the target. */
+    static void alanlariAl(JsonObject hedef, JsonObject kaynak, String... adlar) {
+        for (String ad : adlar) {
+            JsonElement v = alan(kaynak, ad);
+            if (v != null) hedef.add(ad, v.deepCopy());
+        }
+    }
+
     static JsonElement alan(JsonObject o, String... adlar) {
         if (o == null) return null;
         for (String ad : adlar) {
@@ -401,7 +410,7 @@ public class StubServer {
     }
 
     /** The first record of the table whose field equals the value, or null. */
-    JsonObject bul(String tablo, String alanAdi, int deger) {
+    public JsonObject bul(String tablo, String alanAdi, int deger) {
         for (JsonObject o : tablo(tablo)) if (i(o, alanAdi) == deger) return o;
         return null;
     }
@@ -480,7 +489,7 @@ public class StubServer {
 
     // ------------------------------------------------ dates (the app's own dd.MM.yyyy[ HH:mm[:ss]])
 
-    static String gun(int fark) {
+    public static String gun(int fark) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, fark);
         return new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(c.getTime());

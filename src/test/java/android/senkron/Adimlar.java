@@ -30,13 +30,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
+
+import senkronstub.StubServer;
 
 /**
  * Steps the module tests share: the scans and the camera as Android and the other apps
@@ -85,6 +86,18 @@ public final class Adimlar {
             o.write(resim());
         }
         shadowOf(a).receiveResult(kamera.intent, Activity.RESULT_OK, null);
+        AppHost.idle();
+    }
+
+    /** "Galeriden Fotoğraf Ekle" in the photo menu on screen; the gallery (through the chooser) returns a picture. */
+    public static void galeridenSec(Activity a) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.idle();
+        ShadowActivity.IntentForResult galeri = baslatilan(a);
+        assertEquals(Intent.ACTION_CHOOSER, galeri.intent.getAction());
+        Uri secilen = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a.getContentResolver()).registerInputStream(secilen, new ByteArrayInputStream(resim()));
+        shadowOf(a).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(secilen));
         AppHost.idle();
     }
 
@@ -159,18 +172,11 @@ public final class Adimlar {
 
     /** The stub server's record of the table whose field has this value. */
     public static JsonObject sunucuKaydi(String tablo, String alan, int deger) {
-        for (JsonObject o : AppHost.server.tablo(tablo)) {
-            if (o.get(alan).getAsInt() == deger) {
-                return o;
-            }
-        }
-        return null;
+        return AppHost.server.bul(tablo, alan, deger);
     }
 
     /** Today plus days, as the app and the server write dates. */
     public static String gun(int gunler) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, gunler);
-        return new SimpleDateFormat("dd.MM.yyyy").format(c.getTime());
+        return StubServer.gun(gunler);
     }
 }

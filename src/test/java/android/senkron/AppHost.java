@@ -180,11 +180,7 @@ public final class AppHost {
                 ((EditText) a.findViewById(net.senkron.sfmdemo.R.id.txt_Giris_Sifre)).setText(password);
                 a.findViewById(net.senkron.sfmdemo.R.id.btn_Giris_Giris).performClick();
             } else if (a instanceof Moduller_Yeni) {
-                // every tile laid out, as the user would scroll to it
-                View grid = a.findViewById(net.senkron.sfmdemo.R.id.moduller_recycler_view);
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 1080, 8000);
-                View tile = tile(a.getWindow().getDecorView(), tileId);
+                View tile = tile(a, tileId);
                 (tile != null ? tile : tile(a.getWindow().getDecorView(), -2)).performClick();
             } else if (!(a instanceof SplashScreen || a instanceof AnaEkran)) {
                 return a;
@@ -193,7 +189,19 @@ public final class AppHost {
         }
     }
 
-    /** The tile with that id on the module screen (the clickable view tagged with it). */
+    /** The tile with that id on the module screen, every tile laid out as the user would scroll to it. */
+    public static View tile(Activity moduller, int tileId) {
+        layOut(moduller.findViewById(net.senkron.sfmdemo.R.id.moduller_recycler_view));
+        return tile(moduller.getWindow().getDecorView(), tileId);
+    }
+
+    /** Lays a list out whole, as on a tall screen, so that every row has its view. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    /** The tile with that id under the view (the clickable view tagged with it). */
     public static View tile(View v, int tileId) {
         if (v.hasOnClickListeners() && String.valueOf(tileId).equals(String.valueOf(v.getTag()))) {
             return v;

@@ -32,7 +32,6 @@ import android.senkron.net.application.M2_HASERE_KONTROL.M2_MainPageActivity;
 import android.senkron.net.application.M2_HASERE_KONTROL.M2_ServisRaporu.M2_ServisRaporActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.senkron.net.application.Moduller_Yeni;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -168,8 +167,7 @@ public class ArkaPlanTest {
             a.findViewById(R.id.M1_Hasere_Kontrol_VeriAl_Btt).performClick();
             AppHost.waitUntil(() -> ShadowToast.showedToast("Senkronize edildi."));
             RecyclerView liste = a.findViewById(R.id.M2_Main_servis_recycler_view);
-            liste.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            liste.layout(0, 0, 1080, 8000);
+            AppHost.layOut(liste);
             liste.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertTrue(AppHost.next() instanceof M2_ServisRaporActivity);
             Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();

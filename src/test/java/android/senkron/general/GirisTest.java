@@ -21,7 +21,6 @@ import android.senkron.net.application.M4_OLAYLAR.M4_Olaylar;
 import android.senkron.net.application.Moduller;
 import android.senkron.net.application.Moduller_Yeni;
 import android.senkron.net.application.SifreDegistir;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,8 +124,10 @@ public class GirisTest {
         AppHost.newProcess();
         Activity m = girisYap("ahmet", "Demo123");
         ShadowBuild.setSerial("BASKACIHAZ");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tikla(m, 4);
         AppHost.waitUntil(() -> uyari(m, KAYITSIZ) != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(Project.Cihaz);
     }
 
@@ -217,16 +218,8 @@ public class GirisTest {
 
     /** Taps the module tile with that id (the grid laid out whole, as the user would scroll to it). */
     public static void tikla(Activity moduller, int id) {
-        RecyclerView rv = moduller.findViewById(R.id.moduller_recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View t = rv.getChildAt(i).findViewById(R.id.person_name);
-            if (Integer.valueOf(id).equals(t.getTag())) {
-                t.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + id);
+        View t = AppHost.tile(moduller, id);
+        if (t == null) throw new AssertionError("no tile " + id);
+        t.performClick();
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.UIHelper.SenkronBaseActivity;
@@ -32,7 +29,6 @@ import android.senkron.net.application.M1_DENETIMLER.M1_Denetimler_Uygunsuzluk;
 import android.senkron.net.application.M1_DENETIMLER.M1_Denetimler_UygusuzlukDetay;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -45,14 +41,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -319,7 +310,7 @@ public class M1DenetimTest {
     public void tamamlanmamisDenetimGonderilmez() throws Exception {
         M1_Denetimler d = kaydet(yeniDenetim(anaVeriAl(), HIJYEN, MERKEZ));
         islemSec(d, MERKEZ, R.id.optionMerkezeGonderBttn);
-        assertTrue(metinler(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(d.getString(R.string.secili_denetim_tamam_degil)));
+        assertTrue(Adimlar.metinler(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(d.getString(R.string.secili_denetim_tamam_degil)));
         AppHost.idle();
         assertEquals(0, AppHost.server.tablo("Denetimler").size());
         assertEquals(1, d.getHelper().getM1DenetimDetay().countOf());
@@ -357,13 +348,13 @@ public class M1DenetimTest {
         M1_Denetimler_Ayarlar a2 = ayarlar(u);
         a2.findViewById(R.id.btn_M1_Denetimler_Ayalar_VeriYolla).performClick();
         AppHost.waitUntil(() -> uygunsuzluklar(a2).size() == 1);
-        JsonObject sunucu = bul("DenetimUygunsuzluklari", "DenetimKriterID", 5001);
+        JsonObject sunucu = Adimlar.sunucuKaydi("DenetimUygunsuzluklari", "DenetimKriterID", 5001);
         assertEquals(2, sunucu.get("KontrolDurumu").getAsInt());
         assertEquals(101, sunucu.get("KapatanPersonelID").getAsInt());
         assertEquals("Etiketler yenilendi", sunucu.get("DuzelticiFaaliyetler").getAsString());
-        assertEquals(1, bul("DenetimUygunsuzluklari", "DenetimKriterID", 5002).get("KontrolDurumu").getAsInt());
+        assertEquals(1, Adimlar.sunucuKaydi("DenetimUygunsuzluklari", "DenetimKriterID", 5002).get("KontrolDurumu").getAsInt());
         assertEquals(5002, uygunsuzluklar(a2).get(0).DenetimKriterID);
-        JsonObject resim = bul("Dosyalar", "MasterID", 5001);
+        JsonObject resim = Adimlar.sunucuKaydi("Dosyalar", "MasterID", 5001);
         assertEquals("OT_DenetimUygunsuzluklari", resim.get("Tablo").getAsString());
     }
 
@@ -472,16 +463,7 @@ public class M1DenetimTest {
     private static void fotografEkle(Activity k) {
         k.findViewById(R.id.btn_FotografEkle).performClick();
         AppHost.idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AppHost.idle();
-        ShadowActivity.IntentForResult galeri = shadowOf(k).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        Uri resim = Uri.parse("content://galeri/resim/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(resim, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(k).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(resim));
-        AppHost.idle();
+        Adimlar.galeridenSec(k);
     }
 
     /** Long press on the audit's row, then the option in the dialog it opens. */
@@ -489,7 +471,7 @@ public class M1DenetimTest {
         ListView l = (ListView) d.findViewById(R.id.lst_M1_Denetimler_Listesi);
         shadowOf(l).populateItems();
         for (int i = 0; i < l.getChildCount(); i++) {
-            if (metinler(l.getChildAt(i)).contains(proje)) {
+            if (Adimlar.metinler(l.getChildAt(i)).contains(proje)) {
                 l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(i), i, 0);
             }
         }
@@ -539,15 +521,6 @@ public class M1DenetimTest {
         }
     }
 
-    private static JsonObject bul(String tablo, String alan, int deger) {
-        for (JsonObject o : AppHost.server.tablo(tablo)) {
-            if (o.has(alan) && o.get(alan).getAsInt() == deger) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private static String metin(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -555,7 +528,7 @@ public class M1DenetimTest {
     private static List<String> satir(Activity a, int listId, int satir) {
         ListView l = (ListView) a.findViewById(listId);
         shadowOf(l).populateItems();
-        return metinler(l.getChildAt(satir));
+        return Adimlar.metinler(l.getChildAt(satir));
     }
 
     private static View satirButonu(Activity a, int listId, int satir, int butonId) {
@@ -566,9 +539,9 @@ public class M1DenetimTest {
 
     /** The texts of a list's rows, as laid out on screen. */
     private static List<String> satirlar(Activity a, int listId) {
-        ListView l = (ListView) a.findViewById(listId);
-        shadowOf(l).populateItems();
-        return metinler(l);
+        List<String> t = Adimlar.satirlar(a, listId);
+        t.removeIf(String::isEmpty);
+        return t;
     }
 
     private static void tikla(Activity a, int listId, String text) {
@@ -578,16 +551,4 @@ public class M1DenetimTest {
         AppHost.idle();
     }
 
-    private static List<String> metinler(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(metinler(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

@@ -8,13 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
 import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.DataLayer.DALManager;
@@ -48,7 +41,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
@@ -57,15 +49,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -159,7 +145,6 @@ public class M16GorevTest {
 
     @Test
     public void uygunOlmayanGrubaAciklamaVeFotografEklenir() throws Exception {
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
         M16_GorevAdimNesneGruplari gruplar = adimAc(gorevAc("Ankara ofis temizlik turu"), "Kazan Dairesi");
         tikla(satir(gruplar, "Zemin").findViewById(R.id.btn_listitemrowm16gorevadimnesnegruplari_hayir));
 
@@ -175,7 +160,7 @@ public class M16GorevTest {
         View zemin = satir(gruplar, "Zemin");
         assertEquals("Zemin ıslak", ((TextView) zemin.findViewById(R.id.txt_listitemrowm16gorevadimnesnegruplari_gorevadimnesnegrubu_Aciklama)).getText().toString());
         tikla(zemin.findViewById(R.id.btn_listitemrowm16gorevadimnesnegruplari_ResimEkle));
-        galeriFotografi(gruplar);
+        Adimlar.galeridenSec(gruplar);
         assertEquals("1", ((TextView) zemin.findViewById(R.id.txt_listitemrowm16gorevadimnesnegruplari_gorevadimnesnegrubu_ResimSayisi)).getText().toString());
         G_DosyaSurrogate dosya = db().getDosya().queryForAll().get(0);
         assertEquals("GY_AktiviteAdimNesneGruplari", dosya.getTablo());
@@ -190,14 +175,14 @@ public class M16GorevTest {
 
     @Test
     public void adimNfcIleBaslarVeTamamlanir() throws Exception {
-        nfcAc();
+        Adimlar.nfcAc();
         M16_Gorevler gorevler = gorevler();
         // With NFC on, the start chain leaves a further AnaEkran start behind: dropped here.
         shadowOf(app).clearNextStartedActivities();
         tikla(yazi(gorevler, "Planlandı - Aylık klima bakımı"));
         M16_GorevAdimlari adimlar = (M16_GorevAdimlari) AppHost.next();
         // The tag of section no 101 (Lobi) starts that step.
-        nfcOkut(adimlar, new byte[]{101});
+        Adimlar.nfcOkut(adimlar, 101);
         M16_GorevAdimNesneGruplari gruplar = liste((M16_GorevAdimNesneGruplari) AppHost.next(), R.id.lst_M16_GorevAdimNesneGruplari_Litesi);
         assertEquals("NFC", adim(301, "Lobi").getAdimGerceklesmeSekli());
         tikla(satir(gruplar, "Aydınlatma").findViewById(R.id.btn_listitemrowm16gorevadimnesnegruplari_evet));
@@ -259,8 +244,8 @@ public class M16GorevTest {
 
         gorevler = liste(AppHost.nextUntil(M16_Gorevler.class), R.id.lst_M16_Gorevler_Listesi);
         assertFalse(AppHost.visibleTexts(gorevler).contains("Planlandı - Ankara ofis temizlik turu"));
-        assertEquals(104, gorev(302).get("AtananPersonelID").getAsInt());
-        assertEquals(101, gorev(302).get("AtayanPersonelID").getAsInt());
+        assertEquals(104, Adimlar.sunucuKaydi("Gorevler", "GorevID", 302).get("AtananPersonelID").getAsInt());
+        assertEquals(101, Adimlar.sunucuKaydi("Gorevler", "GorevID", 302).get("AtayanPersonelID").getAsInt());
     }
 
     @Test
@@ -410,44 +395,4 @@ public class M16GorevTest {
         throw new AssertionError("no group " + grup);
     }
 
-    private static JsonObject gorev(int gorevId) {
-        for (JsonObject g : AppHost.server.tablo("Gorevler")) if (g.get("GorevID").getAsInt() == gorevId) return g;
-        return null;
-    }
-
-    private static byte[] resim() {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        return o.toByteArray();
-    }
-
-    /** "Galeriden Fotoğraf Ekle" in the photo menu; the gallery returns one of its pictures. */
-    private void galeriFotografi(Activity a) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AppHost.idle();
-        ShadowActivity.IntentForResult galeri = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(app).getNextStartedActivity();
-        Uri secilen = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStream(secilen, new ByteArrayInputStream(resim()));
-        shadowOf(a).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(secilen));
-        AppHost.idle();
-    }
-
-    private void nfcAc() {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
-    }
-
-    private static void nfcOkut(Activity a, byte[] uid) {
-        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
-                ClassParameter.from(byte[].class, uid),
-                ClassParameter.from(int[].class, new int[0]),
-                ClassParameter.from(Bundle[].class, new Bundle[0]),
-                ClassParameter.from(long.class, 0L));
-        Intent i = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, i);
-        AppHost.idle();
-    }
 }

@@ -5,16 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
 import android.os.Looper;
+import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.DataLayer.DALManager;
 import android.senkron.Utils.M2_Helper;
@@ -39,7 +32,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import net.senkron.sfmdemo.R;
 
@@ -47,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,9 +46,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
@@ -138,9 +126,9 @@ public class M2HasereKontrolTest {
         satir(a, R.id.M2_Main_servis_recycler_view, 0).performClick();
         Activity nfc = AppHost.next();
         assertTrue(nfc instanceof M2_NFCReadActivity);
-        etiketOkut(nfc, 1234567);
+        Adimlar.nfcOkut(nfc, 1234567);
         assertEquals("Eşleşen kayıt bulunamadı.(1234567)", ShadowToast.getTextOfLatestToast());
-        etiketOkut(nfc, 4001001);
+        Adimlar.nfcOkut(nfc, 4001001);
         M2_ServisRaporActivity r = (M2_ServisRaporActivity) AppHost.next();
         assertTrue(AppHost.visibleTexts(r).contains("Örnek Gıda A.Ş."));
         assertTrue(M2_Helper.servisRaporDetayRef.servisRapor.getBaslangicEtiketOkutmaSaatiText().length() > 0);
@@ -149,7 +137,7 @@ public class M2HasereKontrolTest {
     @Test
     public void anaSayfadaEtiketOkutmakRaporuAcar() {
         M2_MainPageActivity a = senkron();
-        etiketOkut(a, 4001001);
+        Adimlar.nfcOkut(a, 4001001);
         M2_ServisRaporActivity r = (M2_ServisRaporActivity) AppHost.next();
         assertTrue(AppHost.visibleTexts(r).contains("Örnek Gıda A.Ş."));
         assertEquals("4001001", M2_Helper.servisRaporDetayRef.servisRapor.FirmaEtiketNo);
@@ -161,7 +149,7 @@ public class M2HasereKontrolTest {
         View satir = satir(a, R.id.M2_Main_servis_recycler_view, 0);
         satir.findViewById(R.id.islem_option_BTN).performClick();
         satir.findViewById(R.id.m2etiketbaslangicsaatiata).performClick();
-        etiketOkut(AppHost.next(), 4001001);
+        Adimlar.nfcOkut(AppHost.next(), 4001001);
         a = (M2_MainPageActivity) AppHost.next();
         M2_ServisRaporlariSurrogate rapor = M2_Helper.M2_DB_Utils.getServisRaporiFromDB(701, a).get(0);
         assertTrue(rapor.getBaslangicEtiketOkutmaSaatiText().length() > 0);
@@ -172,7 +160,7 @@ public class M2HasereKontrolTest {
         satir.findViewById(R.id.islem_option_BTN).performClick();
         assertEquals(View.GONE, satir.findViewById(R.id.m2etiketbaslangicsaatiata).getVisibility());
         satir.findViewById(R.id.m2etiketbitissaatiata).performClick();
-        etiketOkut(AppHost.next(), 4001001);
+        Adimlar.nfcOkut(AppHost.next(), 4001001);
         AppHost.next();
         assertTrue(M2_Helper.M2_DB_Utils.getServisRaporiFromDB(701, a).get(0).getBitisEtiketOkutmaSaatiText().length() > 0);
     }
@@ -180,13 +168,13 @@ public class M2HasereKontrolTest {
     @Test
     public void raporIcindeBitisEtiketiOkutulurVeEtiketAtanir() throws Exception {
         M2_MainPageActivity a = senkron();
-        etiketOkut(a, 4001001);
+        Adimlar.nfcOkut(a, 4001001);
         M2_ServisRaporActivity r = (M2_ServisRaporActivity) AppHost.next();
-        etiketOkut(r, 4001001);
+        Adimlar.nfcOkut(r, 4001001);
         assertTrue(M2_Helper.servisRaporDetayRef.servisRapor.getBitisEtiketOkutmaSaatiText().length() > 0);
 
         r.findViewById(R.id.m2_servis_raporu_etiketField).performClick();
-        etiketOkut(r, 4001002);
+        Adimlar.nfcOkut(r, 4001002);
         assertEquals("4001002", ((TextView) r.findViewById(R.id.m2_servis_raporu_etiketField)).getText().toString());
         kaydet(r);
         assertEquals("4001002", plan(501).getFirmaEtiketNo());
@@ -278,7 +266,7 @@ public class M2HasereKontrolTest {
         ((EditText) u.findViewById(R.id.uygunsuzluk_detay_bolgeField)).setText("Mutfak");
         ((EditText) u.findViewById(R.id.uygunsuzluk_detay_aciklamaField)).setText("Lavabo altında delik");
         u.findViewById(R.id.btn_M4_Olaylar_ResimEkle).performClick();
-        galeridenFotograf(u);
+        Adimlar.galeridenSec(u);
         u.findViewById(R.id.servis_uygunsuzluk_detay_dialogOKBTN).performClick();
         sonuc(r, u);
         kaydet(r);
@@ -300,7 +288,7 @@ public class M2HasereKontrolTest {
         ekipmanDurumu(r, AppHost.next(), 2, null);
 
         r.getSupportActionBar().getCustomView().findViewById(R.id.rightBtn).performClick();
-        barkodOkut(r, "E-12");
+        Adimlar.barkodOkut(r, "E-12");
         Activity d = AppHost.next();
         assertEquals("Ulaşılabilir", ((TextView) d.findViewById(R.id.cihaz_ekipman_durumu_field)).getText().toString());
         ekipmanDurumu(r, d, 1, "3");
@@ -319,7 +307,7 @@ public class M2HasereKontrolTest {
         r.findViewById(R.id.m2_servis_raporu_dosyalarBtn).performClick();
         Activity f = AppHost.next();
         shadowOf(f).clickMenuItem(R.id.menu_AddPhoto);
-        galeridenFotograf(f);
+        Adimlar.galeridenSec(f);
         assertEquals(1, plan(502).getServisResimleriFromDB(f).size());
     }
 
@@ -376,9 +364,7 @@ public class M2HasereKontrolTest {
     /** Tile 2 on a device with NFC on, logged in as ahmet. */
     private static M2_MainPageActivity modul() {
         AppHost.newProcess();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        Adimlar.nfcAc();
         return (M2_MainPageActivity) AppHost.openModule(2, "ahmet", "Demo123");
     }
 
@@ -441,21 +427,8 @@ public class M2HasereKontrolTest {
     /** The row's view at this adapter position, the list laid out as on a tall screen. */
     private static View satir(Activity a, int listeId, int sira) {
         RecyclerView rv = a.findViewById(listeId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
+        AppHost.layOut(rv);
         return rv.findViewHolderForAdapterPosition(sira).itemView;
-    }
-
-    /** A tag whose UID reads as this number, delivered as Android delivers it to the foreground screen. */
-    private static void etiketOkut(Activity a, long uid) {
-        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
-                ReflectionHelpers.ClassParameter.from(byte[].class, BigInteger.valueOf(uid).toByteArray()),
-                ReflectionHelpers.ClassParameter.from(int[].class, new int[0]),
-                ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[0]),
-                ReflectionHelpers.ClassParameter.from(long.class, 0L));
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a,
-                new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
-        AppHost.idle();
     }
 
     private static M2_ServisSorumlusununServisiSurrogate plan(int servisPlaniID) throws Exception {
@@ -488,27 +461,4 @@ public class M2HasereKontrolTest {
         AppHost.idle();
     }
 
-    /** The scanner app the screen just started returns this code. */
-    private static void barkodOkut(Activity a, String kod) {
-        ShadowActivity.IntentForResult tarayici = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.google.zxing.client.android.SCAN", tarayici.intent.getAction());
-        shadowOf(a).receiveResult(tarayici.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", kod));
-        AppHost.idle();
-    }
-
-    /** "Galeriden Fotoğraf Ekle" in the photo menu; the gallery returns a picture. */
-    private static void galeridenFotograf(Activity a) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AppHost.idle();
-        ShadowActivity.IntentForResult galeri = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Uri secilen = Uri.parse("content://media/external/images/media/7");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        shadowOf(a.getContentResolver()).registerInputStream(secilen, new ByteArrayInputStream(o.toByteArray()));
-        shadowOf(a).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(secilen));
-        AppHost.idle();
-    }
 }

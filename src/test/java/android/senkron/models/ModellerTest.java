@@ -3,7 +3,6 @@ package android.senkron.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.DataLayer.DALManager;
 import android.senkron.DataLayer.DBUtils;

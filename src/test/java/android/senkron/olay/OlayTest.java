@@ -2,7 +2,6 @@ package android.senkron.olay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.senkron.AppHost;
 import android.senkron.app.Project;
 import android.senkron.Adimlar;
-import android.senkron.net.application.Giris;
 import android.senkron.net.application.M4_OLAYLAR.M4_Bolumler;
 import android.senkron.net.application.M4_OLAYLAR.M4_Olaylar;
 import android.senkron.net.application.M64_ACILOLAYLAR.M64_AcilOlaylar;
@@ -26,7 +22,6 @@ import android.senkron.net.application.Moduller_Yeni;
 import android.senkron.net.application.R;
 import android.senkron.net.application.ResimGosterici;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -43,14 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.util.List;
 
 /**
@@ -62,7 +53,6 @@ import java.util.List;
 public class OlayTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private int galeriResmi;
 
     @Before
     public void setUp() {
@@ -90,7 +80,7 @@ public class OlayTest {
         tikla(olay, R.id.btn_M4_Olaylar_ResimEkle);
         Adimlar.fotografCek(olay);
         tikla(olay, R.id.btn_M4_Olaylar_ResimEkle);
-        galeriFotografi(olay);
+        Adimlar.galeridenSec(olay);
         assertEquals("Fotoğraflar (2)", metin(olay, R.id.btn_M4_Olaylar_Resimler));
 
         // Viewed: both are listed; one is deleted there.
@@ -132,7 +122,7 @@ public class OlayTest {
         AppHost.waitUntil(() -> secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).size() == 4);
         ((Spinner) m4.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).setSelection(0);
         tikla(m4, R.id.btn_M4_Olaylar_ResimEkle);
-        galeriFotografi(m4);
+        Adimlar.galeridenSec(m4);
         assertEquals(1, m4.getHelper().getOlay().countOf());
         assertEquals(1, m4.getHelper().getDosya().countOf());
 
@@ -147,17 +137,6 @@ public class OlayTest {
         evet("Olayı kaydetmeden çıkmak istediğinize emin misiniz?");
         assertTrue(AppHost.next() instanceof Moduller_Yeni);
         assertEquals(1, yeni.getHelper().getOlay().countOf());
-    }
-
-    @Test
-    public void kayitsizCihazOlaylaraGiremez() throws Exception {
-        Moduller_Yeni moduller = girisYap();
-        ShadowBuild.setSerial("R58M99UNREG");
-        shadowOf(app).clearNextStartedActivities();
-        AppHost.tile(moduller.getWindow().getDecorView(), 4).performClick();
-        AppHost.waitUntil(() -> diyalog("Bu cihaz sisteme kayıtlı değil.") != null);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertNull(Project.Cihaz);
     }
 
     @Test
@@ -184,7 +163,7 @@ public class OlayTest {
         assertFalse(AppHost.visibleTexts(m8).contains("Ali Veli"));
 
         tikla(m8, R.id.btn_M8_Olaylar_ResimEkle);
-        galeriFotografi(m8);
+        Adimlar.galeridenSec(m8);
         tikla(m8, R.id.btn_M8_Olaylar_Resimler);
         ResimGosterici gosterici = (ResimGosterici) AppHost.next();
         assertEquals(1, ((ListView) gosterici.findViewById(R.id.lst_ResimGosterici_Listesi)).getAdapter().getCount());
@@ -268,18 +247,6 @@ public class OlayTest {
         return AppHost.server.tablo("Olaylar");
     }
 
-    /** From the launcher through the login tile: the module screen of a logged-in user. */
-    private static Moduller_Yeni girisYap() {
-        Activity a = AppHost.launch();
-        Moduller_Yeni m = a instanceof Moduller_Yeni ? (Moduller_Yeni) a : AppHost.nextUntil(Moduller_Yeni.class);
-        AppHost.tile(m.getWindow().getDecorView(), -2).performClick();
-        Giris g = AppHost.nextUntil(Giris.class);
-        ((EditText) g.findViewById(R.id.txt_Giris_KullaniciAdi)).setText("ahmet");
-        ((EditText) g.findViewById(R.id.txt_Giris_Sifre)).setText("Demo123");
-        tikla(g, R.id.btn_Giris_Giris);
-        return AppHost.nextUntil(Moduller_Yeni.class);
-    }
-
     private static void tikla(Activity a, int id) {
         a.findViewById(id).performClick();
         AppHost.idle();
@@ -325,18 +292,6 @@ public class OlayTest {
             if (d.isShowing() && Adimlar.metinler(d.getWindow().getDecorView()).contains(metin)) bulunan = d;
         }
         return bulunan;
-    }
-
-    /** "Galeriden Fotoğraf Ekle" in the menu; the gallery returns one of its pictures. */
-    private void galeriFotografi(Activity a) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AppHost.idle();
-        ShadowActivity.IntentForResult galeri = Adimlar.baslatilan(a);
-        assertEquals(Intent.ACTION_CHOOSER, galeri.intent.getAction());
-        Uri secilen = Uri.parse("content://media/external/images/media/" + (++galeriResmi));
-        shadowOf(app.getContentResolver()).registerInputStream(secilen, new ByteArrayInputStream(Adimlar.resim()));
-        shadowOf(a).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(secilen));
-        AppHost.idle();
     }
 
     private void sensoreGonder(float ivme, long zaman) {
