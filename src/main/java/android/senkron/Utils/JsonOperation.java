@@ -12,11 +12,7 @@ import java.lang.reflect.Type;
 public class JsonOperation {
 
     public static <T> T deserialize(String json, Class<T> type) {
-        try {
-            return BaseGsonBuilder.nesneYarat().fromJson(json, type);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return deserialize(json, (Type) type);
     }
 
     public static <T> T deserialize(String json, Type type) {

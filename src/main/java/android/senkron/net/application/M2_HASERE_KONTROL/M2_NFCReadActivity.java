@@ -29,11 +29,16 @@ public class M2_NFCReadActivity extends M2_BaseActivity {
     public void nfcOkundu(String nfcValue) {
         // Only the customer's own tag counts, compared ignoring case.
         if (nfcValue.equalsIgnoreCase(M2_Helper.servisRaporDetayRef.ilgiliServis.getFirmaEtiketNo())) {
-            M2_Helper.servisRaporDetayRef.servisRapor.setBaslangicEtiketOkutmaSaatiText(new BaseDate().getGunAyYilSaatDakika());
             M2_Helper.servisRaporDetayRef.servisRapor.FirmaEtiketNo = nfcValue;
-            yeniActiviteyeGec();
+            etiketOkundu(new BaseDate().getGunAyYilSaatDakika());
         } else {
             showToast(getString(R.string.eslesenkayitbulunamadi) + "(" + nfcValue + ")");
         }
+    }
+
+    /** The customer's tag was read at this time: the start is stamped and the report opens. */
+    protected void etiketOkundu(String saat) {
+        M2_Helper.servisRaporDetayRef.servisRapor.setBaslangicEtiketOkutmaSaatiText(saat);
+        yeniActiviteyeGec();
     }
 }

@@ -1,6 +1,5 @@
 package android.senkron.net.application.M2_HASERE_KONTROL;
 
-import android.senkron.UIHelper.BaseDate;
 import android.senkron.Utils.M2_Helper;
 import android.senkron.net.application.R;
 
@@ -14,25 +13,19 @@ public class M2_NFCReadForListActivity extends M2_NFCReadActivity {
     public static final int CIKIS = 2;
 
     @Override
-    public void nfcOkundu(String nfcValue) {
-        if (nfcValue.equalsIgnoreCase(M2_Helper.servisRaporDetayRef.ilgiliServis.getFirmaEtiketNo())) {
-            String saat = new BaseDate().getGunAyYilSaatDakika();
-            if (getIntent().getIntExtra("extra.android.senkron.SSM.net.application.M2_HASERE_KONTROL.M2_NFCReadForListActivity.ilkcalistirmami", GIRIS) == CIKIS) {
-                M2_Helper.servisRaporDetayRef.servisRapor.setBitisEtiketOkutmaSaatiText(saat);
-            } else {
-                M2_Helper.servisRaporDetayRef.servisRapor.setBaslangicEtiketOkutmaSaatiText(saat);
-            }
-            M2_Helper.servisRaporDetayRef.servisRapor.FirmaEtiketNo = nfcValue;
-            // The report is found again by the plan's ServisRaporID.
-            M2_Helper.servisRaporDetayRef.servisRapor.ServisRaporID = M2_Helper.servisRaporDetayRef.ilgiliServis.getServisRaporID();
-            if (M2_Helper.M2_DB_Utils.saveServisRapor(this)) {
-                M2_Helper.didSave = true;
-                yeniActiviteyeGec();
-            } else {
-                showToast(getString(R.string.kaydetme_basarisiz));
-            }
+    protected void etiketOkundu(String saat) {
+        if (getIntent().getIntExtra("extra.android.senkron.SSM.net.application.M2_HASERE_KONTROL.M2_NFCReadForListActivity.ilkcalistirmami", GIRIS) == CIKIS) {
+            M2_Helper.servisRaporDetayRef.servisRapor.setBitisEtiketOkutmaSaatiText(saat);
         } else {
-            showToast(getString(R.string.eslesenkayitbulunamadi) + "(" + nfcValue + ")");
+            M2_Helper.servisRaporDetayRef.servisRapor.setBaslangicEtiketOkutmaSaatiText(saat);
+        }
+        // The report is found again by the plan's ServisRaporID.
+        M2_Helper.servisRaporDetayRef.servisRapor.ServisRaporID = M2_Helper.servisRaporDetayRef.ilgiliServis.getServisRaporID();
+        if (M2_Helper.M2_DB_Utils.saveServisRapor(this)) {
+            M2_Helper.didSave = true;
+            yeniActiviteyeGec();
+        } else {
+            showToast(getString(R.string.kaydetme_basarisiz));
         }
     }
 }
