@@ -78,6 +78,7 @@ public class SenkronRemoteServiceManager {
                             successListener.onResponse(wcfQeryTag);
                         } catch (SQLException e) {
                             Log.e(SenkronRemoteServiceManager.class.getName(), "onResponse", e);
+                            errorListener.onErrorResponse(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     }
                 },
