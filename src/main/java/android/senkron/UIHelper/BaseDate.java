@@ -22,7 +22,7 @@ public class BaseDate {
     /**
      * Longest first, because a shorter pattern would accept the longer text and drop its time.
      */
-    private static final String[] OKUNAN_BICIMLER = {GUN_AY_YIL_SAAT_DAKIKA_SANIYE, GUN_AY_YIL_SAAT_DAKIKA, GUN_AY_YIL};
+    private static final String[] OKUNAN_BICIMLER = {GUN_AY_YIL_SAAT_DAKIKA_SANIYE, GUN_AY_YIL_SAAT_DAKIKA, GUN_AY_YIL, SAAT_DAKIKA};
 
     private final Calendar orjinalTarih = Calendar.getInstance();
 
