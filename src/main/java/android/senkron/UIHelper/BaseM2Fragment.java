@@ -52,6 +52,19 @@ public abstract class BaseM2Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A retained instance skips onCreate after a rotation, so the new host's bar is set up here.
+        mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (mActionBar != null) {
+            mActionBar.setDisplayHomeAsUpEnabled(false);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
+        }
+    }
+
     /**
      * Inside a pager, the page that becomes visible reruns onResume so that its toolbar replaces
      * the previous page's toolbar. This only happens once the fragment is already resumed.
@@ -84,6 +97,7 @@ public abstract class BaseM2Fragment extends Fragment {
         this.mHomeFragListener = null;
         this.mServisRaporuListener = null;
         this.m2_ayarlarFragmentListener = null;
+        dismissProgress();
     }
 
     public abstract boolean isFragmentValid();
@@ -111,7 +125,7 @@ public abstract class BaseM2Fragment extends Fragment {
     }
 
     /**
-     * Requires the action bar that was found in onCreate to be non-null.
+     * Requires the action bar that was found in onCreate or onActivityCreated to be non-null.
      */
     public void setCustomToolbar(View view) {
         mActionBar.setCustomView(view, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
