@@ -63,7 +63,7 @@ public class BaseNotification {
         // intentId is the PendingIntent request code, which keeps intents with different ids
         // apart.
         pendingIntent = PendingIntent.getActivity(anaContext, intentId, intent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(anaContext)
                 .setContentTitle(mesajBaslik)
