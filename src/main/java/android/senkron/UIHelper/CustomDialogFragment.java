@@ -42,7 +42,7 @@ public class CustomDialogFragment extends DialogFragment {
     public CustomDialogFragment(String baslik, String mesaj, String btn1, String btn2, Boolean buttonTekMi) {
         baslikString = baslik;
         mesajString = mesaj;
-        // Must not be null, because it is unboxed in onCreateView.
+        // A null value is treated as false in onCreateView.
         buttonCift = buttonTekMi;
         buton1Title = btn1;
         buton2Title = btn2;
@@ -116,7 +116,7 @@ public class CustomDialogFragment extends DialogFragment {
         mesaj.setText(mesajString);
 
         // When this is false, the first button keeps its layout visibility.
-        if (buttonCift) {
+        if (Boolean.TRUE.equals(buttonCift)) {
             b1.setVisibility(View.VISIBLE);
         }
 
