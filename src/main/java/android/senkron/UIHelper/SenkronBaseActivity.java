@@ -8,6 +8,7 @@ import android.app.FragmentManager;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,6 +98,7 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
     public int READ_ON_GALERI_REQUEST_CODE = 9999;
     public int READ_BARKODE_REQUEST_CODE = 9997;
     public Uri fileUri; // file url to store image
+    private static final String STATE_FILE_URI = "state.senkron.net.SenkronBaseActivity.fileUri";
     public static int TAKE_PICTURE = 1;
     public static int CAPTURE_VIDEO = 2;
 
@@ -178,6 +180,7 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
     protected View SerachPanelView = null;
 
     private DALManager databaseHelper = null;
+    private SenkronLocationListener konumDinleyici = null;
 
 
     public int getMasterObjectID() {
@@ -214,6 +217,9 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable(STATE_FILE_URI);
+        }
 
         manager = this.getFragmentManager();
         receiver = new NetworkChangeReceiver(); // init receiver here
@@ -267,10 +273,12 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
         if(Project.LokasyonDinleyenAktiviteler.contains(this.getClass()))
         {
             // The location listener is a single static object shared by all screens. The first
-            // listening screen creates it, and later listening screens reuse it as it is.
+            // listening screen creates it, later listening screens reuse it, and the screen that
+            // created it stops it when destroyed.
             if(Project.locationListener == null)
             {
                 Project.locationListener = new SenkronLocationListener(this,this);
+                konumDinleyici = Project.locationListener;
 
                 // GPS Ayarlarının Açık Olup Olmadığını Kontrol Ediyoruz...
                 if(Project.locationListener.canGetLocation()) { //Eğer GPS açıksa locasyon dataları alın.
@@ -377,7 +385,19 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
         super.onDestroy();
         unregisterReceiver(receiver);
 
+        if (Project.locationListener != null && Project.locationListener == konumDinleyici) {
+            Project.locationListener.stopUsingGPS();
+            Project.locationListener = null;
+        }
+        konumDinleyici = null;
+
         mActionBar = null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_FILE_URI, fileUri);
     }
 
     protected void setForm()
@@ -442,10 +462,12 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
             if (searchManager != null) {
                 SearchableInfo info = searchManager.getSearchableInfo(getComponentName());
 
-                // A global searchable whose suggest authority starts with "applications" replaces
-                // this activity's own info. If several match, the last one wins.
+                // A global searchable of this app whose suggest authority starts with "applications"
+                // replaces this activity's own info. If several match, the last one wins.
                 for (SearchableInfo inf : searchManager.getSearchablesInGlobalSearch()) {
                     if (inf.getSuggestAuthority() != null
+                            && inf.getSearchActivity() != null
+                            && getPackageName().equals(inf.getSearchActivity().getPackageName())
                             && inf.getSuggestAuthority().startsWith("applications")) {
                         info = inf;
                     }
@@ -769,7 +791,11 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
                     dosya.setSended(false);
                     Project.dmDosya.create(dosya);
                     //Çekilen Resmi Hafızadan Sildik. Çünkü Veri Tabanına koyduk.
-                    new File(fileUri.getPath()).delete();
+                    if (ContentResolver.SCHEME_CONTENT.equals(fileUri.getScheme())) {
+                        getContentResolver().delete(fileUri, null, null);
+                    } else {
+                        new File(fileUri.getPath()).delete();
+                    }
                     fileUri = null;
                     dismissProgress();
                 }
@@ -878,7 +904,7 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
 
             }
         }catch (Exception err){
-            Functions.HataEkle(err, "SenkronBaseActivityLocaldenParametrelerAlinirkenHataOlustu_"  + this.CurrentResponse.queryTag,"", this);
+            Functions.HataEkle(err, "SenkronBaseActivityLocaldenParametrelerAlinirkenHataOlustu_"  + (this.CurrentResponse != null ? this.CurrentResponse.queryTag : ""),"", this);
         }
         // Requires mActionBar to be non-null, which holds only when the theme provides a support
         // action bar.
@@ -1160,9 +1186,10 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
 
             }
         } catch(Exception err){
-            // Any failure while handling a response is only logged. The progress dialog is not
-            // dismissed on this path.
+            // Any failure while handling a response is logged, and the progress dialog is
+            // closed with a message.
             Functions.HataEkle(err, "SenkronBaseActivity_onLocalResponseData", "", this);
+            showToast(getString(R.string.servera_baglanilamadi));
         }
     }
 
@@ -1230,7 +1257,7 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
             }
         }catch (Exception err){
             // When getOutputMediaFile returns null, the failure is logged and null is returned.
-            // The camera intent is then started without a usable output location.
+            // TakePicture then does not start the camera.
             Functions.HataEkle(err, "SenkronBaseActivity_getOutputMediaFileUri", "", this);
         }
 
@@ -1338,6 +1365,10 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             fileUri = getOutputMediaFileUri(TAKE_PICTURE);
+            if (fileUri == null) {
+                showToast(getString(R.string.fotografCekmeHatasi));
+                return;
+            }
 
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -1468,8 +1499,8 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
         WcfQeryTag req  = new WcfQeryTag();
         params.putAll( Functions.getCihazKimligi( this ) );
         req.queryTag = Enums.ServisBilgileri.CIHAZ_KONTROL.toShortString();
-        getData(0, Enums.ServisBilgileri.CIHAZ_KONTROL.toString(), params, req);
         showProgress(getString(R.string.yukleniyor_mesaji));
+        getData(0, Enums.ServisBilgileri.CIHAZ_KONTROL.toString(), params, req);
 
     }
 
@@ -1483,8 +1514,8 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
         WcfQeryTag req  = new WcfQeryTag();
         params.putAll( Functions.getCihazKimligi( this ) );
         req.queryTag = Enums.ServisBilgileri.CIHAZ_KONTROL.toString();
-        getData(0, Enums.ServisBilgileri.CIHAZ_KONTROL.toString(), params, req);
         showProgress(getString(R.string.yukleniyor_mesaji));
+        getData(0, Enums.ServisBilgileri.CIHAZ_KONTROL.toString(), params, req);
 
     }
 
