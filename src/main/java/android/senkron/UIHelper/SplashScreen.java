@@ -221,6 +221,7 @@ public class SplashScreen extends SenkronBaseActivity {
                 }.start();
             } catch (Exception ex) {
                 Functions.HataEkle(ex,"ServitenParametrelerAlinirkenHataOlustu_" + CurrentResponse.queryTag,"",this);
+                offLineStartUp();
             }
         }
     }
