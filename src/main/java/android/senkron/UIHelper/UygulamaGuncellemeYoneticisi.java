@@ -61,14 +61,20 @@ public class UygulamaGuncellemeYoneticisi {
                     klasor.mkdirs();
                     File dosya = new File(klasor, Uri.parse(adres).getLastPathSegment());
                     InputStream in = new URL(adres).openStream();
-                    OutputStream out = new FileOutputStream(dosya);
-                    byte[] tampon = new byte[8192];
-                    int n;
-                    while ((n = in.read(tampon)) > 0) {
-                        out.write(tampon, 0, n);
+                    try {
+                        OutputStream out = new FileOutputStream(dosya);
+                        try {
+                            byte[] tampon = new byte[8192];
+                            int n;
+                            while ((n = in.read(tampon)) > 0) {
+                                out.write(tampon, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
