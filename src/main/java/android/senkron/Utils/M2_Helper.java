@@ -924,13 +924,13 @@ public class M2_Helper <T extends BaseObject> {
 
                     @Override
                     public void onTransactionError(Class<?> tClass, int requestID, String msg) {
-                        isDeleteSucces[0] = true;
+                        isDeleteSucces[0] = false;
                     }
                 }, DALManager.getInstance(ctx).getM2_ServisRaporMalzemeleri());
 
-                // Either callback sets the flag, so the rows are rewritten whether the delete
-                // reports success or error. It stays false only if no callback has run by the time
-                // DeleteByField returns.
+                // Only the success callback sets the flag, so the rows are rewritten only when the
+                // delete reports success. It stays false on error or if no callback has run by the
+                // time DeleteByField returns.
                 if (isDeleteSucces[0]){
 
                     for (M2_ServisRaporMalzemeleriSurrogate surrogate : servisRaporDetayRef.servisRaporMalzemeleri){
@@ -964,12 +964,12 @@ public class M2_Helper <T extends BaseObject> {
 
                     @Override
                     public void onTransactionError(Class<?> tClass, int requestID, String msg) {
-                        isDeleteSucces[0] =true;
+                        isDeleteSucces[0] =false;
                     }
                 },DALManager.getInstance(ctx).getM2_ServisRaporuHasereleri());
 
-                // As in saveMalzemeler, both callbacks set the flag, so the write step follows a
-                // delete error too.
+                // As in saveMalzemeler, only the success callback sets the flag, so a delete error
+                // skips the write step.
                 if (isDeleteSucces[0]){
                     for (M2_ServisRaporuHasereleriSurrogate hasere : servisRaporDetayRef.servisRaporHasereleri){
                         hasere.ServisRaporID = servisRaporID;
@@ -1005,7 +1005,7 @@ public class M2_Helper <T extends BaseObject> {
 
                     @Override
                     public void onTransactionError(Class<?> tClass, int requestID, String msg) {
-                        isDeleteSucces[0] = true;
+                        isDeleteSucces[0] = false;
                     }
                 }, DALManager.getInstance(ctx).getM2_SozlesmeHizmetUygunsuzluklari());
 
