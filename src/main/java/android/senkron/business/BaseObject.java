@@ -183,7 +183,7 @@ public class BaseObject implements Serializable, IBaseObject, Comparable<BaseObj
                                   DBUtils.DBTransaction transaction, Dao genericDao) {
         boolean ret;
         try {
-            genericDao.delete(baseObject);
+            genericDao.delete(this);
             transaction.onTransactionSucces(getClass(), 4,
                     null);
             ret = true;
