@@ -206,12 +206,13 @@ public class G_ProjelerSurrogate extends BaseObject {
             // Loads the whole table and scans it in memory, so the cost grows with the row count.
             List<G_ProjelerSurrogate> items = dm.queryForAll();
             if (items != null && items.size() > 0) {
+                String filter = filterString.toUpperCase();
                 for (G_ProjelerSurrogate item : items) {
-                    // A null code, name or tag in any scanned row throws. That ends the scan, the
-                    // catch logs it, and an empty object is returned.
-                    if (item.getProjeKodu().toUpperCase().contains(filterString) ||
-                            item.getProjeAdi().toLowerCase().contains(filterString) ||
-                            item.getNFCEtiketNo().toUpperCase().contains(filterString)) {
+                    // A null code, name or tag is skipped for that column; the comparison ignores
+                    // case.
+                    if ((item.getProjeKodu() != null && item.getProjeKodu().toUpperCase().contains(filter)) ||
+                            (item.getProjeAdi() != null && item.getProjeAdi().toUpperCase().contains(filter)) ||
+                            (item.getNFCEtiketNo() != null && item.getNFCEtiketNo().toUpperCase().contains(filter))) {
                         list = item;
                         break;
                     }
