@@ -175,7 +175,7 @@ public class M16_GorevAdimNesneGrubuSurrogate extends BaseObject {
                             .query();
 
         } catch (SQLException e) {
-
+            throw new RuntimeException(e);
         }
 
         return result;
