@@ -82,7 +82,7 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 					Project.islemYapilanTarih = new BaseDate(
 							Project.islemYapilanTarih.getGunAyYil());
 					// Unsent reports are queued for upload before old records are cleaned. The
-					// cleanup deletes reports whose end time is more than two days back.
+					// cleanup deletes sent reports whose end time is more than two days back.
 					setServerList();
 					clearLocalList();
 				}
@@ -160,7 +160,7 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 		try {
 
 			// The cutoff is midnight two days before the working date. For a working date of the
-			// 10th, reports ending before the 8th at 00:00 are removed.
+			// 10th, sent reports ending before the 8th at 00:00 are removed.
 			BaseDate silinecektarih = new BaseDate(
 					Project.islemYapilanTarih.getGunAyYil());
 			silinecektarih.addDaysToDate(-2);
@@ -177,7 +177,8 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 				for (M128_ServisRaporuSurrogate servisraporu : ServisRaporlari) {
 					BaseDate raporTarih = new BaseDate(
 							servisraporu.getBitisSaatiText());
-					if (raporTarih.getOrjinalTarihCalendar().getTime()
+					if (servisraporu.isSended()
+							&& raporTarih.getOrjinalTarihCalendar().getTime()
 							.before(silinecektarih.getOrjinalTarihCalendar()
 									.getTime())) {
 						// Files belonging to a report are matched by ID to LocalID, MasterID to
@@ -843,7 +844,7 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 									if (server.getYapilmamaSebepID() == local
 											.getYapilmamaSebepID()) {
 										server.setLocalID(local.getLocalID());
-										server.setYapilmamaSebebi(local
+										server.setYapilmamaSebebi(server
 												.getYapilmamaSebebi());
 										Project.dmM128YapilmamaSebepleri
 												.update(server);
