@@ -149,7 +149,7 @@ public class M16_GorevAdimNesneGruplari extends SenkronBaseListActivity {
 			View parent = ((View) Project.CurrentItemView.getTag());
 			M16_GorevAdimNesneGrubuSurrogate gorevAdimNesneGrubu = (M16_GorevAdimNesneGrubuSurrogate) parent.getTag();
 			gorevAdimNesneGrubu.setAktiviteAdimNesneGruplariDurumID(Enums.M16_AktiviteAdimNesneGruplariDurumlari.Uygun_Değil.getValue());
-			gorevAdimNesneGrubu.setAktiviteAdimNesneGruplariDurumu(Enums.M16_AktiviteAdimNesneGruplariDurumlari.Uygun_Değil.name());
+			gorevAdimNesneGrubu.setAktiviteAdimNesneGruplariDurumu(Enums.M16_AktiviteAdimNesneGruplariDurumlari.Uygun_Değil.toString(this));
 			Project.dmM16GorevAdimiNesneGrubu = getHelper().getM16GorevAdimiNesneGrubu();
 			gorevAdimNesneGrubu.setSended(false);
 			Project.dmM16GorevAdimiNesneGrubu.update(gorevAdimNesneGrubu);
