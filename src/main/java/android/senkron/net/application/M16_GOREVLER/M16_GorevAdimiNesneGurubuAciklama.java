@@ -17,6 +17,8 @@ import android.widget.TextView;
  */
 public class M16_GorevAdimiNesneGurubuAciklama extends SenkronBaseActivity {
 
+    private boolean aciklamaYuklendi = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,7 +34,10 @@ public class M16_GorevAdimiNesneGurubuAciklama extends SenkronBaseActivity {
         super.onStart();
         M16_GorevAdimNesneGrubuSurrogate g = (M16_GorevAdimNesneGrubuSurrogate) Project.islemYapilanGorevAdimNesneGrubu;
         ((TextView) findViewById(R.id.txt_M16_GorevAdimiNesneGurubuAciklama_NesneGrubu)).setText(g.getNesneGrubu());
-        ((TextView) findViewById(R.id.txt_M16_GorevAdimiNesneGurubuAciklama_Aciklama)).setText(g.getAciklama());
+        if (!aciklamaYuklendi) {
+            ((TextView) findViewById(R.id.txt_M16_GorevAdimiNesneGurubuAciklama_Aciklama)).setText(g.getAciklama());
+            aciklamaYuklendi = true;
+        }
     }
 
     public void btn_KaydetClick(View view) {
