@@ -113,11 +113,16 @@ public class M16_GorevAdimlari extends SenkronBaseListActivity {
     public void nfcOkundu(String kartID) {
         M16_GorevSurrogate gorev = (M16_GorevSurrogate) Project.islemYapilanGorev;
         Project.dmM16GorevAdimi = getHelper().getM16GorevAdimi();
+        M16_GorevAdimiSurrogate bulunan = null;
         for (M16_GorevAdimiSurrogate adim : gorev.getDBGorevAdimlari()) {
-            if (kartID.contains(adim.getBolumNo())) {
-                adimaGec(adim, "NFC");
-                return;
+            if (kartID.contains(adim.getBolumNo())
+                    && (bulunan == null || adim.getBolumNo().length() > bulunan.getBolumNo().length())) {
+                bulunan = adim;
             }
+        }
+        if (bulunan != null) {
+            adimaGec(bulunan, "NFC");
+            return;
         }
         showToast(kartID + " " + getString(R.string.etiket_no_ile_bolum_bulunamadi));
     }
