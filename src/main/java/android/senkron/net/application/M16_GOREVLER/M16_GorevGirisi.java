@@ -61,6 +61,11 @@ public class M16_GorevGirisi extends SenkronBaseActivity {
             gorev.setGorevTurID(tur.getGorevTurID());
             gorev.setGorevTuru(tur.getGorevTuru());
             gorev.setCihazaTanimla(tur.isCihazaTanimla());
+            if (!tur.isCihazaTanimla()) {
+                gorev.setTesisID(0);
+                gorev.setCihazID(0);
+                gorev.setCihazAdi(null);
+            }
             Project.islemYapilanGorevTuru = null;
         }
         if (Project.islemYapilanNesneBilgisi != null) {
@@ -138,6 +143,9 @@ public class M16_GorevGirisi extends SenkronBaseActivity {
             if (Enums.ServisBilgileri.M16_GOREVTURU_LISTESI.toShortString().equals(response.queryTag)) {
                 // The answer's lists: the task types and the entries a task's text can be taken from.
                 M16_GorevSurrogate cevap = JsonOperation.deserialize(response.queryResponse, M16_GorevSurrogate.class);
+                if (cevap.getGorevTurleri() == null || cevap.getNesneBilgileri() == null) {
+                    throw new Exception("M16_GOREVTURU_LISTESI: list missing in response");
+                }
                 Project.dmM16GorevTuru = getHelper().getM16GorevTuru();
                 Project.dmM16GorevTuru.deleteBuilder().delete();
                 Project.dmM16GorevTuru.create(cevap.getGorevTurleri());
@@ -155,6 +163,7 @@ public class M16_GorevGirisi extends SenkronBaseActivity {
                 }
             }
         } catch (Exception ex) {
+            dismissProgress();
             Functions.HataEkle(ex, "M16_GorevGirisi_onResponseData_" + response.queryTag, "", this);
         }
     }
