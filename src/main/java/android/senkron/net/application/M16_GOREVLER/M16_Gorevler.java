@@ -153,6 +153,7 @@ public class M16_Gorevler extends SenkronBaseListActivity {
                 dismissProgress();
                 yeniActiviteyeGec(new Intent(this, M16_GorevAdimlari.class));
             } catch (Exception ex) {
+                dismissProgress();
                 Functions.HataEkle(ex, "M16_Gorevler_onResponseData_" + response.queryTag, "", this);
             }
         }
@@ -168,20 +169,25 @@ public class M16_Gorevler extends SenkronBaseListActivity {
         Project.dmM16Nesne = getHelper().getM16Nesne();
 
         Project.dmM16Gorev.create(gorev);
-        if (gorev.getGorevAdimlari() != null) {
-            for (M16_GorevAdimiSurrogate adim : gorev.getGorevAdimlari()) {
-                Project.dmM16GorevAdimi.create(adim);
-                if (adim.getGorevAdimNesneGruplari() != null) {
-                    for (M16_GorevAdimNesneGrubuSurrogate grup : adim.getGorevAdimNesneGruplari()) {
-                        Project.dmM16GorevAdimiNesneGrubu.create(grup);
+        try {
+            if (gorev.getGorevAdimlari() != null) {
+                for (M16_GorevAdimiSurrogate adim : gorev.getGorevAdimlari()) {
+                    Project.dmM16GorevAdimi.create(adim);
+                    if (adim.getGorevAdimNesneGruplari() != null) {
+                        for (M16_GorevAdimNesneGrubuSurrogate grup : adim.getGorevAdimNesneGruplari()) {
+                            Project.dmM16GorevAdimiNesneGrubu.create(grup);
+                        }
                     }
                 }
             }
-        }
-        if (gorev.getNesneler() != null) {
-            for (M16_NesneSurrogate nesne : gorev.getNesneler()) {
-                Project.dmM16Nesne.create(nesne);
+            if (gorev.getNesneler() != null) {
+                for (M16_NesneSurrogate nesne : gorev.getNesneler()) {
+                    Project.dmM16Nesne.create(nesne);
+                }
             }
+        } catch (Exception ex) {
+            Functions.KayitliGorevVerileriniSil(this, gorev);
+            throw ex;
         }
     }
 
