@@ -314,6 +314,7 @@ public class M1_Denetimler extends SenkronBaseListActivity implements DenetimIsl
 
         if (wcfQueryTag.queryTag.equals(Enums.ServisBilgileri.M1_DENETIM_VERI_YOLLA.toShortString())) {
             dismissProgress();
+            restoreItemClickListener();
 
             try {
                 // Success is detected by the substring "true" anywhere in the response text.
@@ -347,6 +348,21 @@ public class M1_Denetimler extends SenkronBaseListActivity implements DenetimIsl
                 Functions.HataEkle(e, "M1_Denetimler_onResponseData_DenetimMerkezeGonderResponse" + wcfQueryTag.queryTag, "", this);
             }
         }
+    }
+
+    @Override
+    public void onErrorResponseData(String message) {
+        super.onErrorResponseData(message);
+        restoreItemClickListener();
+    }
+
+    private void restoreItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                displayAc(position);
+            }
+        });
     }
 
     @Override
@@ -398,10 +414,12 @@ public class M1_Denetimler extends SenkronBaseListActivity implements DenetimIsl
 
             // Each deletion has its own try, so a failure in one does not skip the others.
             Project.dmM1DenetimDetay = getHelper().getM1DenetimDetay();
+            boolean denetimSilindi = true;
             try {
                 Project.dmM1DenetimDetay.delete(currentDenetim);
 
             } catch (SQLException e) {
+                denetimSilindi = false;
                 Functions.HataEkle(e, "M1_Denetimler_Denetimler_IslemSec_DenetimiSil", "", this);
                 showAlert(getString(R.string.uyari), getString(R.string.denetim_sil_hata_meydana_geldi), getString(R.string.iptal),
                         getString(R.string.tamam), false);
@@ -418,9 +436,11 @@ public class M1_Denetimler extends SenkronBaseListActivity implements DenetimIsl
 
             // The row is removed only from the in-memory list and the view is refreshed. The
             // database is not queried again.
-            denetimList.remove(currentDenetim);
-            setList();
-            showToast(getString(R.string.denetim_kaydi_silindi));
+            if (denetimSilindi) {
+                denetimList.remove(currentDenetim);
+                setList();
+                showToast(getString(R.string.denetim_kaydi_silindi));
+            }
 
         } else {
             showToast(getString(R.string.henuz_kaydedilmemis_denetimi_silemezsiniz));
