@@ -65,7 +65,7 @@ public class M1_DenetimlerResimGosterisi extends SenkronBaseListActivity {
 
         // A non-empty Tablo shows only entries matching MasterID, ID and Tablo together. An empty
         // Tablo shows the whole list.
-        if (!BaseObjectTablo.equals("")) {
+        if (BaseObjectTablo != null && !BaseObjectTablo.equals("")) {
 
             List<G_DosyaSurrogate> selectedResimList = new ArrayList<>();
 
