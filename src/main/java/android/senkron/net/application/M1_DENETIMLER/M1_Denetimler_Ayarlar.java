@@ -750,6 +750,7 @@ public class M1_Denetimler_Ayarlar extends SenkronBaseActivity {
 				} catch (Exception e) {
 					Functions.HataEkle(e, "M1_Denetimler_onResponseData_GetDenetimProjeler"+ queryTag.queryTag,
 							"", this);
+					dismissDownloadProgress();
 				} finally {
 					try {
 						Project.dmProje.clearObjectCache();
@@ -918,8 +919,8 @@ public class M1_Denetimler_Ayarlar extends SenkronBaseActivity {
 					Functions.HataEkle(e,	"M1_Denetimler_onResponseData_GetDenetimSetleri"+ queryTag.queryTag, "", this);
 				} finally {
 					try {
-						Project.dmM1DenetimSetleri.clearObjectCache();
-						Project.dmM1DenetimSetleri.closeLastIterator();
+						Project.dmM1DenetimSetProjeleri.clearObjectCache();
+						Project.dmM1DenetimSetProjeleri.closeLastIterator();
 					} catch (Exception e) {
 					}
 				}
