@@ -107,7 +107,8 @@ public class M1_Denetimler_DenetimDetay_BolumKriterler extends SenkronBaseListAc
 				String text = kriterAra.getText().toString().toLowerCase();
 				// The search text is lowercased and its Turkish characters are replaced before the
 				// adapter filters on it.
-				adapter.filterKriterler(Functions.replaceTurkishCharacter(text.toLowerCase()));
+				if (adapter != null)
+					adapter.filterKriterler(Functions.replaceTurkishCharacter(text.toLowerCase()));
 			}
 		});
 	}
