@@ -395,6 +395,10 @@ public class M1_Denetimler_DenetimDetay_KriterGiris extends SenkronBaseActivity 
 	 */
 	private void KriterKaydetDevamet() {
 		String resultStr = String.valueOf(sonuc.getText());
+		if(resultStr.equals("")){
+			showToast(getString(R.string.sonuc_alani_yanlis) + " " + String.valueOf(Project.selectedDenetimDetayBolumKriter.getHedefPuani()));
+			return;
+		}
 		Project.selectedDenetimDetayBolumKriter.setKontrolDurumu(1);
 		// Spinner'in default seçim durumu kontrol ediliyor
 		if(OlcmeKriterSpinnerIndex == 0){
@@ -505,7 +509,8 @@ public class M1_Denetimler_DenetimDetay_KriterGiris extends SenkronBaseActivity 
 		OlcmeKriterSpinnerIndex = id; 
 		gozlemSwitch.setEnabled(false);
 		gozlemSwitch.setFocusable(false);
-		gozlemSwitch.setChecked(false);
+		if(spinnerIsInit)
+			gozlemSwitch.setChecked(false);
 		uygunsuzlukTuruSpinner.setEnabled(false);
 		sonuc.setEnabled(false);
 		
