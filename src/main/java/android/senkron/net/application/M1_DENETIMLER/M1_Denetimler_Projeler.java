@@ -142,6 +142,8 @@ public class M1_Denetimler_Projeler extends SenkronBaseListActivity {
                    showToast(getString(R.string.nfcKodluProjeBulunamadi));
            } catch (SQLException e) {
                e.printStackTrace();
+               Functions.HataEkle(e, "M1_Denetim_Projeler_NfcOkundu", "", this);
+               showToast(getString(R.string.nfcKodluProjeBulunamadi));
            }
         }else{
             showToast(getString(R.string.nfcOkutmadanoncedenetimsetiseciniz));
