@@ -516,7 +516,7 @@ public class M1_Denetimler_UygusuzlukDetay extends
                     // object and the screen.
                     Project.selectedDenetimUygunsuzluk
                             .setKontrolDurumuYazi(kontrolDurumuData
-                                    .get(1));
+                                    .get(position));
                     Project.selectedDenetimUygunsuzluk
                             .setKapatanPersonelID(0);
                     Project.selectedDenetimUygunsuzluk
