@@ -90,7 +90,8 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
     final List<Object> sozlesmeIds = new ArrayList<>();
 
     /**
-     * True at the start of a fetch, and set false by any local DB transaction error.
+     * True at the start of a fetch, and set false by any local DB transaction error, unreadable
+     * reply or failed request.
      */
     boolean isSenkronizeSucces;
 
@@ -255,7 +256,7 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
     /**
      * Starts one request per selected group. Service plans need two calls, equipment statuses and
      * the plan list, so all three switches give totalCalls 4. isSenkronizeSucces starts true here
-     * and only a local DB error clears it.
+     * and a local DB error, an unreadable reply or a failed request clears it.
      */
     private void verileriAl() {
         showProgress(getString(R.string.senkronize_ediliyor));
@@ -484,6 +485,9 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
             showSnackBar(getResources().getString(R.string.yeni_kayitli_rapor_bulunamadi), null,null, 3);
             dismissProgress();
         }else{
+            servisRaporIds.clear();
+            servisPlanIds.clear();
+            sozlesmeIds.clear();
             // Her servisin rapor, uygunsuzluk, personel, ekipman, malzeme ve hasere bilgileri DB'den alinip servise eklenir
             for (M2_ServisSorumlusununServisiSurrogate service : yollanacakServisler) {
                 M2_ServisRaporlari_YeniSurrogate servisRaporu = service.getServisRaporuFromDB(getContext());
@@ -557,8 +561,8 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
     private void checkProgressDialog() {
         // veriAdetleriniDogrula kontrolu gecilirse senkronizasyon tamamlanmis sayilir.
         dismissProgress();
-        // Success is reported and the listener notified only if no local DB transaction failed
-        // during this fetch.
+        // Success is reported and the listener notified only if no local DB transaction, reply
+        // or request failed during this fetch.
         if (isSenkronizeSucces) {
             showSnackBar(getResources().getString(R.string.senkronize_edildi), null, null, 3);
             // dinleyici varsa senkronizasyondan haberdar ediyoruz
@@ -586,6 +590,7 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
                     // A null parse result is reported as a server connection problem, and the
                     // local table is left as it is.
                     if (gelenler == null) {
+                        isSenkronizeSucces = false;
                         showSnackBar(getResources().getString(R.string.servera_baglanilamadi), null, null, 1);
                     } else {
                         // Only the first element's ID is checked. An empty list or a negative
@@ -611,6 +616,7 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
                 case "Get_M2_Ekipman_Durumlari":{
                     List<M2_EkipmanDurumlariSurrogate> gelenler = (List<M2_EkipmanDurumlariSurrogate>) JsonOperation.deserialize(response.queryResponse, new TypeToken<List<M2_EkipmanDurumlariSurrogate>>(){}.getType());
                     if (gelenler == null) {
+                        isSenkronizeSucces = false;
                         showSnackBar(getResources().getString(R.string.servera_baglanilamadi), null, null, 1);
                     } else {
                         if (gelenler.size() > 0 && gelenler.get(0).EkipmanDurumID >= 0) {
@@ -631,6 +637,7 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
                 case "Get_M2_Hasere_Turleri":{
                     List<M2_HasereTurleriSurrogate> gelenler = (List<M2_HasereTurleriSurrogate>) JsonOperation.deserialize(response.queryResponse, new TypeToken<List<M2_HasereTurleriSurrogate>>(){}.getType());
                     if (gelenler == null) {
+                        isSenkronizeSucces = false;
                         showSnackBar(getResources().getString(R.string.servera_baglanilamadi), null, null, 1);
                     } else {
                         if (gelenler.size() > 0 && gelenler.get(0).HasereTurID >= 0) {
@@ -650,6 +657,7 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
                     M2_ServislerSurrogate gelenler = JsonOperation.deserialize(response.queryResponse, M2_ServislerSurrogate.class);
 
                     if (gelenler == null){
+                        isSenkronizeSucces = false;
                         showSnackBar(getResources().getString(R.string.servera_baglanilamadi), null, null, 1);
                     }else{
                         // The same endpoint serves both fetch and send. verileriAl sends
@@ -826,6 +834,8 @@ public class M2_AyarlarFragment extends BaseM2Fragment implements APIClient.Data
     public void onErrorResponse(String errorMessage) {
 
         // Shared by every fetch and send call that passes this fragment as the callback.
+        totalCalls--;
+        isSenkronizeSucces = false;
         showSnackBar("Conn Error", null, null, 1);
         dismissProgress();
     }
