@@ -90,6 +90,13 @@ public class M2_BaseActivity extends SenkronBaseListActivity {
             Snackbar snackbar = null;
             if (actionText == null) {
                 snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG);
+            } else {
+                snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG)
+                        .setAction(actionText, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                            }
+                        });
             }
             if (snackbar != null) {
                 View snackbarView = snackbar.getView();
