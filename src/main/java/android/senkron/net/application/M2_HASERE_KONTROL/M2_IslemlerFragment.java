@@ -179,9 +179,9 @@ public class M2_IslemlerFragment extends BaseM2Fragment implements M2_Helper.onR
         for (int i = 0; i < M2_Helper.kullaniciServisleriListesi.size(); i++) {
             M2_ServisSorumlusununServisiSurrogate servis = M2_Helper.kullaniciServisleriListesi.get(i);
             if (servis.getServisDurumu() != 99) {
-                servisPlanIDleri.append(M2_Helper.kullaniciServisleriListesi.get(i).getServisPlaniID());
-                if (i != M2_Helper.kullaniciServisleriListesi.size() - 1)
+                if (servisPlanIDleri.length() > 0)
                     servisPlanIDleri.append(",");
+                servisPlanIDleri.append(M2_Helper.kullaniciServisleriListesi.get(i).getServisPlaniID());
             }
         }
 
@@ -214,7 +214,7 @@ public class M2_IslemlerFragment extends BaseM2Fragment implements M2_Helper.onR
                         }
                         mAdapter.notifyDataSetChanged();
                         showSnackBar(getResources().getString(R.string.servisler_basariyla_guncellendi), null, null, 2);
-                        infoCancel.setText(String.valueOf(result.size()));
+                        updateHeaderInfo();
                     } else {
                         showSnackBar(getResources().getString(R.string.servis_durumunda_degisiklik_yok), null, null, 3);
                     }
