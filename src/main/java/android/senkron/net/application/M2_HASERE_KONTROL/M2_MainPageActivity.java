@@ -105,14 +105,14 @@ public class M2_MainPageActivity extends M2_BaseActivity implements M2_AyarlarFr
     @Override
     public void nfcOkundu(String nfcIdentifier) {
         try {
-            showToast(getString(R.string.eslesenkayitbulunamadi) + "(" + nfcIdentifier + ")");
-
-            // With no services loaded, only the not-found toast above is shown.
-            if (M2_Helper.kullaniciServisleriListesi == null || M2_Helper.kullaniciServisleriListesi.size() <= 0)
+            // With no services loaded, only the not-found toast is shown.
+            if (M2_Helper.kullaniciServisleriListesi == null || M2_Helper.kullaniciServisleriListesi.size() <= 0) {
+                showToast(getString(R.string.eslesenkayitbulunamadi) + "(" + nfcIdentifier + ")");
                 return;
+            }
             for (M2_ServisSorumlusununServisiSurrogate iserv : M2_Helper.kullaniciServisleriListesi) {
                 // Tags are compared case-insensitively, and services without a tag are skipped.
-                // The loop does not stop at a match, so every matching service is handled.
+                // The loop stops at the first match, so only that service is handled.
                 if(iserv.getFirmaEtiketNo() != null && iserv.getFirmaEtiketNo().equalsIgnoreCase(nfcIdentifier)) {
                     // Statuses 99, 100 and 9999988 each show their own message and end the whole
                     // loop, so no report screen opens.
@@ -140,8 +140,10 @@ public class M2_MainPageActivity extends M2_BaseActivity implements M2_AyarlarFr
                     M2_Helper.servisRaporDetayRef.servisRapor.FirmaEtiketNo = nfcIdentifier;
                     Intent intent = new Intent(M2_MainPageActivity.this, M2_ServisRaporActivity.class);
                     yeniActiviteyeGec(intent);
+                    return;
                 }
             }
+            showToast(getString(R.string.eslesenkayitbulunamadi) + "(" + nfcIdentifier + ")");
         } catch (Exception e) {
             Functions.HataEkle(e, this.getClass().getName() + "_" + "nfcOkundu", "NFC okurken oluşan hatadır.", M2_MainPageActivity.this);
         }
