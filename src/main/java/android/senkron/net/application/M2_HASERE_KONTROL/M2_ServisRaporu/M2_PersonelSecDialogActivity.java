@@ -202,7 +202,12 @@ public class M2_PersonelSecDialogActivity extends M2_BaseActivity {
                     // The duration text parses because the watcher above keeps it numeric.
                     selectedPerson.Suresi = Integer.valueOf(sureField.getText().toString());
                     selectedPerson.Plaka = plakaField.getText().toString();
-                    selectedPerson.Yol = Integer.valueOf(aracField.getText().toString());
+                    try {
+                        selectedPerson.Yol = Integer.valueOf(aracField.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Empty or non-numeric distance text counts as 0, as the duration does.
+                        selectedPerson.Yol = 0;
+                    }
 
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("PERSONEL_SEC_DIALOG_INDEX", selectedPersonelIndex);
