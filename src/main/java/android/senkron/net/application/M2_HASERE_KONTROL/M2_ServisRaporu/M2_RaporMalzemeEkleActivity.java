@@ -30,6 +30,7 @@ public class M2_RaporMalzemeEkleActivity extends M2_BaseActivity
     private M2_Rapor_Malzeme_Ekle_Adapter adapter;
     private TextView clearTextBtn;
     private Button okBtn;
+    private boolean dividerAdded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,10 @@ public class M2_RaporMalzemeEkleActivity extends M2_BaseActivity
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(5));
+        if(!dividerAdded){
+            recyclerView.addItemDecoration(new RecyclerViewDivider(5));
+            dividerAdded = true;
+        }
 
         clearTextBtn = (TextView) findViewById(R.id.malzeme_clear_text_Btn);
         clearTextBtn.setTypeface(M2_Helper.getTypeFace(this, "fonts/fontawesome-webfont.ttf"));
