@@ -263,7 +263,7 @@ public class M2_ServisAktiviteFragment extends BaseM2Fragment implements TextWat
             }
 
         }catch (Exception e){
-            Toast.makeText(getContext(),"fragment valid",Toast.LENGTH_LONG);
+            Toast.makeText(getContext(),"fragment valid",Toast.LENGTH_LONG).show();
             return false;
         }
         return true;
