@@ -71,9 +71,9 @@ public class M2_ServisRaporActivity extends M2_BaseActivity implements M2_Helper
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // This rebuilds the adapter and registers mPageListener again on the same pager.
+        // This builds the adapter and registers mPageListener only if onCreate has not already done so.
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        if (viewPager != null && M2_Helper.servisRaporDetayRef != null) {
+        if (viewPager != null && viewPager.getAdapter() == null && M2_Helper.servisRaporDetayRef != null) {
             setupViewPager();
         }
 
@@ -147,7 +147,7 @@ public class M2_ServisRaporActivity extends M2_BaseActivity implements M2_Helper
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // An ID of zero or less means the report has never been saved, so leaving asks for
             // confirmation first.
-            if (M2_Helper.servisRaporDetayRef.servisRapor.ServisRaporID <= 0) {
+            if (M2_Helper.servisRaporDetayRef != null && M2_Helper.servisRaporDetayRef.servisRapor.ServisRaporID <= 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(M2_ServisRaporActivity.this);
                 builder.setMessage(R.string.raporu_kaydetmeden_cikmak_istediginize_eminmisiniz).setTitle(R.string.uyari);
                 builder.setPositiveButton(R.string.tamam, new DialogInterface.OnClickListener() {
