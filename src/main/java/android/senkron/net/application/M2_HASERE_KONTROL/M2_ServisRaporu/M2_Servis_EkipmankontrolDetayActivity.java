@@ -72,6 +72,8 @@ public class M2_Servis_EkipmankontrolDetayActivity extends M2_BaseActivity imple
 
 
         aktiviteFieldsMap = new ArrayMap<>();
+        initHeader();
+        initForm();
 
 
     }
@@ -80,8 +82,6 @@ public class M2_Servis_EkipmankontrolDetayActivity extends M2_BaseActivity imple
     @Override
     public void onResume() {
         super.onResume();
-        initHeader();
-        initForm();
     }
 
     /**
@@ -454,7 +454,7 @@ public class M2_Servis_EkipmankontrolDetayActivity extends M2_BaseActivity imple
 
     private void initSpinner() {
         try {
-            // Reloaded on every onResume. On SQLException the list keeps its previous contents,
+            // Loaded once in onCreate. On SQLException the list keeps its previous contents,
             // possibly only the placeholder.
             Project.dmM2HasereEkipmanDurumlari = getHelper().getM2_EkipmanDurumlari();
             final PreparedQuery<M2_EkipmanDurumlariSurrogate> preparedQuery =
