@@ -132,6 +132,8 @@ public class M32_EkipmanSayimDetaylari extends SenkronBaseListActivity {
     private void setList() {
         if (EkipmanSayimDetaylari != null) {
             list = (ListView) findViewById(R.id.lst_M32_EkipmanSayimDetaylari_Litesi);
+        } else {
+            EkipmanSayimDetaylari = new ArrayList<M32_EkipmanSayimDetaySurrogate>();
         }
         // Details without a status come first, then the rest
         List<M32_EkipmanSayimDetaySurrogate> result = new ArrayList<M32_EkipmanSayimDetaySurrogate>();
@@ -461,14 +463,14 @@ public class M32_EkipmanSayimDetaylari extends SenkronBaseListActivity {
                             dismissProgress();
                         } else {
                             // The server has answered but gave no SayimID. A count already stored
-                            // on this device is dropped together with its saved data, and the
-                            // screen closes.
+                            // on this device is dropped together with its saved data. The screen
+                            // closes in either case.
+                            dismissProgress();
+                            Project.islemYapilanEkipmanSayimi = null;
                             if (ekipmanSayim.getLocalID() != 0) {
-                                dismissProgress();
-                                Project.islemYapilanEkipmanSayimi = null;
                                 Functions.KayitliSayimVerileriniSil(this, ekipmanSayim);
-                                oncekiActiviteyeGit();
                             }
+                            oncekiActiviteyeGit();
                         }
                     } else {
                         // The server refused the request. Its explanation is shown and the screen
