@@ -217,6 +217,7 @@ public class M32_EkipmanSayimlari extends SenkronBaseListActivity {
                     EkipmanSayimlari = srvEkipmanSayim;
                     List<M32_EkipmanSayimSurrogate> locEkipmanSayimlari = getLocalEkipmanSayimList();
 
+                    if (locEkipmanSayimlari != null)
                     for (M32_EkipmanSayimSurrogate locEkipmanSayim : locEkipmanSayimlari) {
                         for (M32_EkipmanSayimSurrogate srvSayim : EkipmanSayimlari) {
                             if (srvSayim.getSayimID() == locEkipmanSayim.getSayimID()) {
