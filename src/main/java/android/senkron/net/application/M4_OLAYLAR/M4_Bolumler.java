@@ -51,15 +51,20 @@ public class M4_Bolumler extends SenkronBaseListActivity {
     @Override
     public void nfcOkundu(String okunanDegerEtiketNo) {
         dismissProgress();
+        M4_OlayBolumleriSurrogate secilenBolum = null;
         for (M4_OlayBolumleriSurrogate olayBolum : Project.OlayBolumleriList) {
-            // Substring match, so the first listed section wins. A tag value "X-105" matches both
-            // BolumNo "10" and "105", and whichever comes first in the list is taken.
-            if (okunanDegerEtiketNo.contains(olayBolum.getBolumNo())) {
-                // M4_Olaylar.setForm reads this choice back when this screen closes.
-                Project.islemYapilanBolum = olayBolum;
-                oncekiActiviteyeGit();
-                return;
+            // Substring match, so the longest matching BolumNo wins. A tag value "X-105" matches both
+            // BolumNo "10" and "105", and "105" is taken.
+            if (okunanDegerEtiketNo.contains(olayBolum.getBolumNo())
+                    && (secilenBolum == null || olayBolum.getBolumNo().length() > secilenBolum.getBolumNo().length())) {
+                secilenBolum = olayBolum;
             }
+        }
+        if (secilenBolum != null) {
+            // M4_Olaylar.setForm reads this choice back when this screen closes.
+            Project.islemYapilanBolum = secilenBolum;
+            oncekiActiviteyeGit();
+            return;
         }
         showToast(okunanDegerEtiketNo +" "+getString(R.string.etiket_no_ile_bolum_bulunamadi));
     }
