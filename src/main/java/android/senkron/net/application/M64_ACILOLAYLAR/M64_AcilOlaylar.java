@@ -114,8 +114,8 @@ public class M64_AcilOlaylar extends SenkronBaseListActivity {
                 Functions.HataEkle(ex, "M64_AcilOlaylar_onResponseData_" + wq.queryTag, "", this);
             }
         } else if (wq.queryTag == Enums.ServisBilgileri.OLAY_M64_KAYDET.toShortString()) {
-            // Any "1" in the response counts as success; any other text is shown as is.
-            if (wq.queryResponse.contains("1")) {
+            // A response of exactly "1" counts as success; any other text is shown as is.
+            if (wq.queryResponse != null && wq.queryResponse.trim().replace("\"", "").equals("1")) {
                 showToast(getString(R.string.acil_olay_bildirim_sonuc_mesaji));
             } else {
                 showToast(wq.queryResponse);
