@@ -225,6 +225,7 @@ public class Moduller_Yeni extends SenkronBaseListActivity
     public void getModulList()
     {
         moduller = new ArrayList<>();
+        isOlayAktif = false;
 
         if (Project.AktifKullanici != null && Project.AktifKullanici.getKullaniciId() > 0) {
             TextView lbl_Mod_KullaniciAdi = ((TextView) findViewById(R.id.lbl_Moduller_KullaniciAdi));
@@ -366,11 +367,11 @@ public class Moduller_Yeni extends SenkronBaseListActivity
                         queryTag.queryTag = Enums.ServisBilgileri.OLAY_KAYDET.toShortString();
                         getData(1, Enums.ServisBilgileri.OLAY_KAYDET.toString(), getParams, queryTag);
                         showProgress(getString(R.string.olay_girisi));
+                        // This result toast shows only once the request has been queued.
+                        Toast.makeText(getApplicationContext(),  getString(R.string.acil_olay_bildirim_sonuc_mesaji), Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         Functions.HataEkle(ex, "M4_Olaylar_setForm_OlayDataManager", "", this);
                     }
-                    // This result toast shows whether or not the request could be queued.
-                    Toast.makeText(getApplicationContext(),  getString(R.string.acil_olay_bildirim_sonuc_mesaji), Toast.LENGTH_SHORT).show();
             }
             // Restart shake detection after either answer; it was stopped in OnShake.
             ShakeDetector.start();
