@@ -3,6 +3,8 @@ package android.senkron.net.application.Navigation;
 import android.content.Context;
 import android.graphics.Color;
 import android.senkron.DataLayer.DALManager;
+import android.senkron.UIHelper.Functions;
+import android.senkron.UIHelper.SenkronBaseActivity;
 import android.senkron.app.Enums;
 import android.senkron.app.Project;
 import android.senkron.business.G_DosyaSurrogate;
@@ -80,7 +82,7 @@ public class M16_GorevAdimNesneGruplariListAdapter extends BaseAdapter {
         btnKaydet.setTag(itemView);
         // When the box loses focus, its text is copied to the model, sended is set to false, and
         // the model is written through the DAO. Project.CurrentItemView is set on both gaining and
-        // losing focus. Any exception during the save is caught and ignored.
+        // losing focus. Any exception during the save is caught and reported.
         tbAciklama.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -98,7 +100,9 @@ public class M16_GorevAdimNesneGruplariListAdapter extends BaseAdapter {
                         Project.dmM16GorevAdimiNesneGrubu.update(gorevAdimNesneGrubuSurrogate);
                         Project.islemYapilanGorevAdimNesneGrubu = gorevAdimNesneGrubuSurrogate;
                     }
-                    catch (Exception er) {}
+                    catch (Exception er) {
+                        Functions.HataEkle(er, "M16_GorevAdimNesneGruplariListAdapter_onFocusChange", "", (SenkronBaseActivity) context);
+                    }
                 }
             }
         });
@@ -110,7 +114,9 @@ public class M16_GorevAdimNesneGruplariListAdapter extends BaseAdapter {
                     if (dosya.getTablo().equals(Enums.DosyaTablosuOrtakKodlar.GOREVADIMNESNEGRUBU.toString())) resimSayisi++;
                 }
             }
-        }catch (Exception err){}
+        }catch (Exception err){
+            Functions.HataEkle(err, "M16_GorevAdimNesneGruplariListAdapter_getView", "", (SenkronBaseActivity) context);
+        }
         txtResimSayisi.setText(String.valueOf(resimSayisi));
         // At most one button is colored: green for suitable, red for not suitable. Any other
         // status leaves both buttons at their layout colors.
