@@ -83,12 +83,14 @@ public class M1_DenetimlerDenetimDetayBolumKriterAdapter extends BaseAdapter {
 			// before this row's answer is read.
 			Project.dmM1DenetimSonucCevapSetCevaplari = getHelper().getM1DenetimSonucCevapSetCevaplari();
             M1_DenetimSonucCevapSetCevaplariSurrogate cevapSetCevap = adapterDataList.get(position).getCevapSetCevap();
-            // When the row has no answer, nothing in this branch sets its colors.
+            // When the row has no answer, it gets the default scheme.
             if(cevapSetCevap != null) {
-                // A negative answer takes precedence over the out-of-assessment flag. In that case
-                // only the background is set.
+                // A negative answer takes precedence over the out-of-assessment flag.
                 if(cevapSetCevap.isOlumsuz()){
                     convertView.setBackgroundColor(context.getResources().getColor(R.color.red));
+                    Holder.kriter.setTextColor(context.getResources().getColor(R.color.BackGroundColor));
+                    Holder.soruNo.setTextColor(context.getResources().getColor(R.color.BackGroundColor));
+                    Holder.denetimSetBolumKriterNo.setTextColor(context.getResources().getColor(R.color.BackGroundColor));
                 }
                 else{
 
@@ -105,6 +107,12 @@ public class M1_DenetimlerDenetimDetayBolumKriterAdapter extends BaseAdapter {
                         Holder.denetimSetBolumKriterNo.setTextColor(context.getResources().getColor(R.color.BackGroundColor));
                     }
                 }
+            }
+            else{
+                convertView.setBackgroundColor(context.getResources().getColor(R.color.BackGroundColor));
+                Holder.kriter.setTextColor(context.getResources().getColor(R.color.white));
+                Holder.soruNo.setTextColor(context.getResources().getColor(R.color.holo_blue_bright));
+                Holder.denetimSetBolumKriterNo.setTextColor(context.getResources().getColor(R.color.holo_blue_bright));
             }
 		}
 		else{
