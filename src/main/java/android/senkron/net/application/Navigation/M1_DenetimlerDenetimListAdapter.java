@@ -78,12 +78,15 @@ public class M1_DenetimlerDenetimListAdapter extends BaseAdapter {
         Holder.denetimSetAdi.setText(m1DenetimDetayList.get(position).getDenetimSetAdi());
         Holder.denetimTarih.setText(m1DenetimDetayList.get(position).getTarih());
 
-        // Colors are set here only for completed audits. For other rows, nothing in this method
-        // sets them.
+        // Completed audits get highlight colors. Other rows get the layout's colors back.
         if(m1DenetimDetayList.get(position).isTamamlandi()){
             convertView.setBackgroundColor(context.getResources().getColor(R.color.Statu_Ok));
             Holder.lbldenetim_seti.setTextColor(context.getResources().getColor(R.color.light_black));
             Holder.lbltarih.setTextColor(context.getResources().getColor(R.color.light_black));
+        } else {
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.BackGroundColor));
+            Holder.lbldenetim_seti.setTextColor(context.getResources().getColor(R.color.holo_blue_bright));
+            Holder.lbltarih.setTextColor(context.getResources().getColor(R.color.holo_blue_bright));
         }
 
 		return convertView;
