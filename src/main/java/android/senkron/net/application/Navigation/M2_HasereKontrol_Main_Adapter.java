@@ -140,6 +140,8 @@ public class M2_HasereKontrol_Main_Adapter extends RecyclerView.Adapter<M2_Haser
         holder.telefonField.setText(String.format(": %s", mDataset.get(position).getTelNo1()));
         if(mDataset.get(position).getFirmaEtiketNo()!=null)
             holder.nfcField.setText(String.format(": %s", mDataset.get(position).getFirmaEtiketNo()));
+        else
+            holder.nfcField.setText(": ");
         startTime = new BaseDate(mDataset.get(position).getBaslangicTarihi());
         endTime = new BaseDate(mDataset.get(position).getBitisTarihi());
         holder.tarihField.setText(String.format(" %s-%s", startTime.getGunAyYilSaatDakika(), endTime.getSaatDakika()));
@@ -166,7 +168,9 @@ public class M2_HasereKontrol_Main_Adapter extends RecyclerView.Adapter<M2_Haser
         if(durum != 9999988 && durum != 0
                 && durum != 10){
             holder.expandBtn.setVisibility(View.GONE);
+            holder.contanier.setOnLongClickListener(null);
         }else {
+            holder.expandBtn.setVisibility(View.VISIBLE);
 
             // The Boolean tag is the expanded/collapsed flag that onClick casts and toggles, so it
             // must be set before any click. Every bind starts the row collapsed.
@@ -187,8 +191,9 @@ public class M2_HasereKontrol_Main_Adapter extends RecyclerView.Adapter<M2_Haser
                 @Override
                 public boolean onLongClick(View v) {
 
-                    if (durum == 9999988 || durum == 0
-                            || durum == 10) {
+                    int satirDurum = ((M2_ServisSorumlusununServisiSurrogate) holder.itemView.getTag()).getServisDurumu();
+                    if (satirDurum == 9999988 || satirDurum == 0
+                            || satirDurum == 10) {
 
                         final AlertDialog SelectSadeceEkipmanGirisi;
 
@@ -258,6 +263,8 @@ public class M2_HasereKontrol_Main_Adapter extends RecyclerView.Adapter<M2_Haser
                 // Runs before the checks below, which read the shared
                 // M2_Helper.servisRaporDetayRef rather than this row.
                 mReadLabelListener.onInitRow(servis);
+                holder.etiketbaslangicsaatiata.setVisibility(View.VISIBLE);
+                holder.etiketbitissaatiata.setVisibility(View.VISIBLE);
                 // Only one read button is offered at a time. With neither time recorded, only
                 // start is shown. With start recorded, only end is shown. With both recorded,
                 // neither is shown.
