@@ -130,6 +130,7 @@ public class M2_Rapor_Malzeme_Ekle_Adapter extends RecyclerView.Adapter<M2_Rapor
         ViewHolder holder = (ViewHolder) v.getTag();
         // The position is read at click time, so it follows the row after filtering.
         int location = holder.getAdapterPosition();
+        if (location == RecyclerView.NO_POSITION) return;
         // contains and remove match by the surrogate's equals.
         if (selectedMalzemeler.contains(availableMalzemeler.get(location))){
             selectedMalzemeler.remove(availableMalzemeler.get(location));
