@@ -63,6 +63,7 @@ public class M2_ServisRaporu_Aktivite_Adapter extends RecyclerView.Adapter<M2_Se
         holder.aktiviteAdi.setText(M2_Helper.allHasereTurleri.get(mPosition).getHasereTuru());
         // Holders are recycled, so the switch, header and fields are reset to the inactive look
         // before this row's own state is applied.
+        holder.aktiviteSwitch.setOnCheckedChangeListener(null);
         holder.aktiviteSwitch.setChecked(false);
         holder.headerLL.setBackground(colorHeaderAktiviteYok);
         holder.diger.disableField(true);
@@ -113,18 +114,22 @@ public class M2_ServisRaporu_Aktivite_Adapter extends RecyclerView.Adapter<M2_Se
                     holder.diger.enableField(true);
                     holder.aksiyon.enableField(true);
 
-                    // Point the shared watchers at this row so typing is saved under its pest
-                    // type.
-                    bolgeWatcher.mPosition = position;
-                    aksiyonWatcher.mPosition = position;
+                    // Point the shared watchers at this row, if it is the expanded one, so typing
+                    // is saved under its pest type.
+                    if (position == expandedPosition) {
+                        bolgeWatcher.mPosition = position;
+                        aksiyonWatcher.mPosition = position;
 
-                    holder.diger.addTextChangedListener(bolgeWatcher);
-                    holder.aksiyon.addTextChangedListener(aksiyonWatcher);
+                        holder.diger.addTextChangedListener(bolgeWatcher);
+                        holder.aksiyon.addTextChangedListener(aksiyonWatcher);
+                    }
 
                 } else {
                     aktiveVarSwitchPos[position] = false;
-                    bolgeWatcher.mPosition = -1;
-                    aksiyonWatcher.mPosition = -1;
+                    if (position == expandedPosition) {
+                        bolgeWatcher.mPosition = -1;
+                        aksiyonWatcher.mPosition = -1;
+                    }
 
                     holder.diger.removeTextChangedListener(bolgeWatcher);
                     holder.aksiyon.removeTextChangedListener(aksiyonWatcher);
