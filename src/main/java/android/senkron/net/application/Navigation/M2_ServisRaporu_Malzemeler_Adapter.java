@@ -66,16 +66,21 @@ public class M2_ServisRaporu_Malzemeler_Adapter extends RecyclerView.Adapter<M2_
 
         holder.miktarField.setText(String.valueOf(M2_Helper.servisRaporDetayRef.servisRaporMalzemeleri.get(position).Miktari));
         // The tag must be set before the watcher is built, because the watcher reads its holder
-        // from the tag.
+        // from the tag. Watchers are added only on the first bind of a holder.
         holder.miktarField.setTag(holder);
-        holder.miktarField.addTextChangedListener(new mTextWatcher(holder.miktarField));
+        if (!holder.watchersAdded) {
+            holder.miktarField.addTextChangedListener(new mTextWatcher(holder.miktarField));
+        }
 
         // A null KO is shown as an empty field.
         holder.kullaninOrani.setText(M2_Helper.servisRaporDetayRef.servisRaporMalzemeleri.get(position).KO != null?
                                      M2_Helper.servisRaporDetayRef.servisRaporMalzemeleri.get(position).KO : "");
         holder.kullaninOrani.setTag(holder);
         holder.kullaninOrani.setOnLongClickListener(this);
-        holder.kullaninOrani.addTextChangedListener(new mTextWatcher(holder.kullaninOrani));
+        if (!holder.watchersAdded) {
+            holder.kullaninOrani.addTextChangedListener(new mTextWatcher(holder.kullaninOrani));
+            holder.watchersAdded = true;
+        }
 
         holder.expandableLL.setVisibility(View.GONE);
 
@@ -109,6 +114,7 @@ public class M2_ServisRaporu_Malzemeler_Adapter extends RecyclerView.Adapter<M2_
         private TextInputEditText    miktarField;
         private TextInputEditText    kullaninOrani;
         private Button               silBtn;
+        private boolean              watchersAdded;
 
 
         public ViewHolder(View itemView) {
@@ -130,6 +136,9 @@ public class M2_ServisRaporu_Malzemeler_Adapter extends RecyclerView.Adapter<M2_
         int            buttonID = view.getId();
         ViewHolder     holder = (ViewHolder) view.getTag();
         int            currentPosition = holder.getAdapterPosition();
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         if (buttonID == R.id.malzeme_item_expandBTN || buttonID == R.id.malzeme_item_adi) {
 
@@ -140,8 +149,13 @@ public class M2_ServisRaporu_Malzemeler_Adapter extends RecyclerView.Adapter<M2_
             // this row becomes the expanded one.
             expandedPosition = expandedPosition == currentPosition ? -1 : currentPosition;
 
-            SenkronViewAnimationUtils.expand(holder.expandableLL);
-            holder.expandBTN.animate().rotationBy(90f).start();
+            if (expandedPosition == currentPosition) {
+                SenkronViewAnimationUtils.expand(holder.expandableLL);
+                holder.expandBTN.animate().rotationBy(90f).start();
+            } else {
+                SenkronViewAnimationUtils.collapse(holder.expandableLL);
+                holder.expandBTN.animate().rotationBy(-90f).start();
+            }
         } else {
             // Drops the first selected material with the same MalzemeID; the break stops the
             // for-each right after the removal, which would otherwise throw
