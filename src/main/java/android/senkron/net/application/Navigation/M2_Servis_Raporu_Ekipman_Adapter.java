@@ -105,6 +105,13 @@ public class M2_Servis_Raporu_Ekipman_Adapter extends RecyclerView.Adapter<M2_Se
             // Looks up the control record of this equipment through ekipmanKontrolMap.
             dummy = M2_Helper.servisRaporDetayRef.raporEkipmanKontrolleri.get(ekipmanKontrolMap.get( mDataset.get(position).SozlesmeHizmetEkipmanID));
         }catch (Exception ex){}
+        if (ekipmanKontrolMap.get( mDataset.get(position).SozlesmeHizmetEkipmanID) == null)
+        {
+            if (!ilkGiris)
+                holder.contanier.setBackground(ekipman_veri_yok);
+            holder.barcode_icon.setVisibility(View.GONE);
+            return;
+        }
         // Nothing is selected: no status, no service control and no activity. If the last known
         // status is one to be tracked, that status is copied in and the record is marked manual.
         // This changes shared report data while binding.
@@ -117,6 +124,8 @@ public class M2_Servis_Raporu_Ekipman_Adapter extends RecyclerView.Adapter<M2_Se
                 holder.contanier.setBackground(ekipma_isgkontrol);
                 yoksaEkle();// varsa ekleme
             }
+            else if (!ilkGiris)
+                holder.contanier.setBackground(ekipman_veri_yok);
         }
         else {
             try {
@@ -225,7 +234,10 @@ public class M2_Servis_Raporu_Ekipman_Adapter extends RecyclerView.Adapter<M2_Se
         // changes row order. The delegate gets the raporEkipmanKontrolleri index, not the row
         // position.
         final int position = ((M2_Servis_Raporu_Ekipman_Adapter.ViewHolder) v.getTag()).getAdapterPosition();
-        final int manuelPosition = ekipmanKontrolMap.get( mDataset.get(position).SozlesmeHizmetEkipmanID);
+        final Integer kontrolIndex = ekipmanKontrolMap.get( mDataset.get(position).SozlesmeHizmetEkipmanID);
+        if (kontrolIndex == null)
+            return;
+        final int manuelPosition = kontrolIndex;
 
         delegate.onItemClick(manuelPosition);
     }
