@@ -22,11 +22,13 @@ public class M4_BolumlerListAdapter extends BaseAdapter implements Filterable{
 
 	Context context;
 	List<M4_OlayBolumleriSurrogate> OlayBolumleriList;
+	List<M4_OlayBolumleriSurrogate> tumBolumlerList;
 
 	LayoutInflater inflater;
 	public M4_BolumlerListAdapter(Context context, List<M4_OlayBolumleriSurrogate> OlayBolumleriList) {
 		this.context = context;
 		this.OlayBolumleriList = OlayBolumleriList;
+		this.tumBolumlerList = OlayBolumleriList;
 	}
 
 	@Override
@@ -79,8 +81,8 @@ public class M4_BolumlerListAdapter extends BaseAdapter implements Filterable{
 			@Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The filtered list replaces the adapter's list. A later filter run then searches
-                // only the sections kept by the previous run.
+                // The filtered list replaces the adapter's list. A later filter run still searches
+                // all sections given to the constructor.
                 OlayBolumleriList = (List<M4_OlayBolumleriSurrogate>) results.values;
 				M4_BolumlerListAdapter.this.notifyDataSetChanged();
             }
@@ -93,8 +95,8 @@ public class M4_BolumlerListAdapter extends BaseAdapter implements Filterable{
                 // A null constraint throws here. Lowercasing uses the device's default locale,
                 // both here and for the section fields below.
                 constraint = constraint.toString().toLowerCase();
-                for (int i = 0; i < OlayBolumleriList.size(); i++) {
-                    M4_OlayBolumleriSurrogate bolum = OlayBolumleriList.get(i);
+                for (int i = 0; i < tumBolumlerList.size(); i++) {
+                    M4_OlayBolumleriSurrogate bolum = tumBolumlerList.get(i);
                     // Both getBolumNo and getBolumAdi must be non-null, or filtering throws before
                     // reaching the name check.
                     if (bolum.getBolumNo().toLowerCase().contains(constraint.toString()) || bolum.getBolumAdi().toLowerCase().contains(constraint.toString()))  {
