@@ -22,7 +22,7 @@ final class Incidents {
 
     /**
      * Stores the posted incident ("olay", G_OlaySurrogate JSON) with a new server OlayID and its photos;
-     * the app counts an answer containing "1" as saved.
+     * the app counts an answer of "1" as saved.
      */
     static JsonElement olayKaydet(StubServer s, Map<String, String> p) {
         JsonObject olay = StubServer.jsonNesne(p, "olay");

@@ -1145,9 +1145,9 @@ public class SenkronBaseActivity extends AppCompatActivity implements SenkronDia
 
                 dismissProgress();
 
-                // Any "1" anywhere in the stripped response counts as success. Any other text is
+                // A stripped response of exactly "1" counts as success. Any other text is
                 // shown to the user as the server's message.
-                if (result.toString().contains("1")) {
+                if (result.trim().equals("1")) {
                     showToast("Olay başarıyla kaydedildi!");
 
                 } else {

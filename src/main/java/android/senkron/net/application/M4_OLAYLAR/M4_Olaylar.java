@@ -347,9 +347,9 @@ public class M4_Olaylar extends SenkronBaseListActivity {
         super.onResponseData(wq);
         if (wq.queryTag == Enums.ServisBilgileri.OLAY_KAYDET.toShortString()) {
             try {
-                // Any "1" in the response text counts as success; any other text is shown to the
+                // A response of exactly "1" counts as success; any other text is shown to the
                 // user as is.
-                Boolean deger = wq.queryResponse.toString().contains("1");
+                Boolean deger = wq.queryResponse.toString().trim().replace("\"", "").equals("1");
                 if (deger) {
                     OlayDataManager = getHelper().getOlay();
                     // On success the local copy is removed. The cached types and section are

@@ -349,7 +349,7 @@ public class M8_Olaylar extends M4_Olaylar {
      */
     @Override
     protected void onResponseData(WcfQeryTag wq) {
-        if (wq.queryTag == Enums.ServisBilgileri.OLAY_KAYDET.toShortString() && wq.queryResponse.contains("1")) {
+        if (wq.queryTag == Enums.ServisBilgileri.OLAY_KAYDET.toShortString() && wq.queryResponse.trim().replace("\"", "").equals("1")) {
             kisileriSil();
         } else if (wq.queryTag == Enums.ServisBilgileri.OLAY_BILGILERI.toShortString()) {
             try {
