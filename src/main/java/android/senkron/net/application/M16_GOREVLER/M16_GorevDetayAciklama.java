@@ -17,6 +17,8 @@ import android.widget.TextView;
  */
 public class M16_GorevDetayAciklama extends SenkronBaseActivity {
 
+	private boolean aciklamaYuklendi = false;
+
 	// #region Ctor
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,10 +35,12 @@ public class M16_GorevDetayAciklama extends SenkronBaseActivity {
 	protected void onStart() {
 		super.onStart();
 		
-		// The box is refilled in onStart, so it shows the stored description each time the screen
-		// is shown again.
-		M16_GorevSurrogate s = (M16_GorevSurrogate) Project.islemYapilanGorev;
-		((TextView) findViewById(R.id.txt_M16_GorevDetayAciklama_Aciklama)).setText(s.getAciklama());
+		// The box is filled on the first start only, so text typed before leaving the app stays.
+		if (!aciklamaYuklendi) {
+			M16_GorevSurrogate s = (M16_GorevSurrogate) Project.islemYapilanGorev;
+			((TextView) findViewById(R.id.txt_M16_GorevDetayAciklama_Aciklama)).setText(s.getAciklama());
+			aciklamaYuklendi = true;
+		}
 		
 	}
 	

@@ -31,6 +31,7 @@ import java.util.Map;
 public class M16_GorevGirisi extends SenkronBaseActivity {
 
     EditText txtGorev;
+    private boolean gorevYuklendi = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,10 @@ public class M16_GorevGirisi extends SenkronBaseActivity {
         TextView cihaz = (TextView) findViewById(R.id.txt_M16_GorevGirisi_Cihaz);
         cihaz.setText(gorev.getCihazAdi());
         cihaz.setVisibility(gorev.isCihazaTanimla() ? View.VISIBLE : View.GONE);
-        txtGorev.setText(gorev.getGorev());
+        if (!gorevYuklendi) {
+            txtGorev.setText(gorev.getGorev());
+            gorevYuklendi = true;
+        }
     }
 
     private void getGorevTurleri() {
