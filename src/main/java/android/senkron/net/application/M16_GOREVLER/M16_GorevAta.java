@@ -135,6 +135,7 @@ public class M16_GorevAta extends SenkronBaseActivity {
 					}
 
 				} catch (Exception ex) {
+					dismissProgress();
 					Functions.HataEkle(ex, "M16_GorevAta_onResponseData_"+ queryTag.queryTag, "", this);
 				}
 			}
