@@ -555,8 +555,7 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 			for (M128_ServisRaporuSurrogate servisraporu : ServisRaporlari) {
 
 				// A tag matches when it equals the barcode, QR code or card number, ignoring case.
-				// The loop does not stop at the first match, so each matching report opens a
-				// detail screen in turn.
+				// The loop stops at the first match, so only that report's detail screen opens.
 				if ((servisraporu.getBarkodu() != null && servisraporu
 						.getBarkodu().equalsIgnoreCase(tagBilgisi))
 						|| (servisraporu.getKareKodu() != null && servisraporu
@@ -571,6 +570,7 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 						Project.islemYapilanServisRaporu = servisraporu;
 						unuttuk = false;
 						GorevAc();
+						break;
 
 					} catch (Exception e) {
 						Functions.HataEkle(e, "M128_Gorevler_nfcOkundu", "",
@@ -592,7 +592,7 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 			for (M128_ServisRaporuSurrogate servisraporu : ServisRaporlari) {
 
 				// Same matching as NFC reads: barcode, QR code or card number, ignoring case.
-				// Every match opens the detail screen.
+				// Only the first match opens the detail screen.
 				if ((servisraporu.getBarkodu() != null && servisraporu
 						.getBarkodu().equalsIgnoreCase(Barkod))
 						|| (servisraporu.getKareKodu() != null && servisraporu
@@ -607,6 +607,7 @@ public class M128_Gorevler extends SenkronBaseListActivity {
 						Project.islemYapilanServisRaporu = servisraporu;
 						unuttuk = false;
 						GorevAc();
+						break;
 
 					} catch (Exception e) {
 						Functions.HataEkle(e, "M128_Gorevler_BarkodOkundu",
