@@ -118,7 +118,7 @@ public class SplashScreen extends SenkronBaseActivity {
             }.start();
         }catch (Exception ex)
         {
-            Functions.HataEkle(ex,"LocaldenParametrelerAlinirkenHataOlustu_" + CurrentResponse.queryTag,"",this);
+            Functions.HataEkle(ex,"LocaldenParametrelerAlinirkenHataOlustu_" + (CurrentResponse != null ? CurrentResponse.queryTag : ""),"",this);
         }
     }
     @Override
