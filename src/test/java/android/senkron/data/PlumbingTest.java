@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: server calls, the local database across a restart, and the offline path. */
+/** Server calls, the local database across a restart, and the offline path. */
 @RunWith(RobolectricTestRunner.class)
 public class PlumbingTest {
 

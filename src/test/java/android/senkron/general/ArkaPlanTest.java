@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 13 (and the module screen's start-up checks of issue 7): service, update, errors, drawer, location. */
+/** Background work and the module screen's start-up checks: service, update, errors, drawer, location. */
 @RunWith(RobolectricTestRunner.class)
 public class ArkaPlanTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 7, settings (Ayarlar, tile 0): device identity, login from here, warnings switch, local database reset. */
+/** Settings (Ayarlar, tile 0): device identity, login from here, warnings switch, local database reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AyarlarTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7: start, login, module screen, settings, device check, links, from the launcher. */
+/** Start, login, module screen, settings, device check, links, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class GirisTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: each model family's relations and the queries the upload jobs rest on, read back. */
+/** Each model family's relations and the queries the upload jobs rest on, read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ModellerTest {
 

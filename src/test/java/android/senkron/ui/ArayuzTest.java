@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 6: the app's layouts, its date type and its date-time picker. */
+/** The app's layouts, its date type and its date-time picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ArayuzTest {
 
