@@ -204,6 +204,35 @@ public class M1DenetimTest {
     }
 
     @Test
+    public void kriterGozlemiKorunurBosSonucKaydedilmez() throws Exception {
+        M1_Denetimler_DenetimDetay_Bolumleri b = bolumler(yeniDenetim(anaVeriAl(), HIJYEN, MERKEZ));
+        M1_Denetimler_DenetimDetay_BolumKriterler bk = bolum(b, "Mutfak");
+        tikla(bk, R.id.lst_M1_Denetimler_DenetimDetay_BolumKriter, "Tezgahlar temiz");
+        M1_Denetimler_DenetimDetay_KriterGiris k = (M1_Denetimler_DenetimDetay_KriterGiris) AppHost.next();
+        cevapla(k, "Uygun", "");
+        ((Switch) k.findViewById(R.id.switch_M1_Denetimler_DenetimDetay_KriterGiris_gozlemMi)).setChecked(true);
+        kriterKaydet(k);
+        // Opened again, the saved observation is still on.
+        bk = (M1_Denetimler_DenetimDetay_BolumKriterler) AppHost.next();
+        tikla(bk, R.id.lst_M1_Denetimler_DenetimDetay_BolumKriter, "Tezgahlar temiz");
+        k = (M1_Denetimler_DenetimDetay_KriterGiris) AppHost.next();
+        assertTrue(((Switch) k.findViewById(R.id.switch_M1_Denetimler_DenetimDetay_KriterGiris_gozlemMi)).isChecked());
+        kriterKaydet(k);
+        ((M1_Denetimler_DenetimDetay_BolumKriterler) AppHost.next()).findViewById(R.id.btnGeri).performClick();
+
+        // A manual score left empty is refused on "save and next".
+        bk = bolum((M1_Denetimler_DenetimDetay_Bolumleri) AppHost.next(), "Tuvaletler");
+        tikla(bk, R.id.lst_M1_Denetimler_DenetimDetay_BolumKriter, "Zemin kuru");
+        k = (M1_Denetimler_DenetimDetay_KriterGiris) AppHost.next();
+        cevapla(k, "Manuel puan", "");
+        ((EditText) k.findViewById(R.id.editTxt_M1_Denetimler_DenetimDetay_KriterGiris_sonuc)).setText("");
+        k.getWindow().getDecorView().findViewById(R.id.btn_M1_Denetimler_CustomBar_rightBtt2).performClick();
+        AppHost.idle();
+        assertEquals("Sonuç alanı hatalı. Hedef puan: 5.0", ShadowToast.getTextOfLatestToast());
+        assertFalse(k.isFinishing());
+    }
+
+    @Test
     public void projeNfcIleVeAramadanSecilir() throws Exception {
         Adimlar.nfcAc();
         M1_Denetimler d = anaVeriAl();

@@ -321,6 +321,24 @@ public class M16GorevTest {
         assertEquals(1, yeni.get("GorevTurID").getAsInt());
         assertEquals(11, yeni.get("CihazID").getAsInt());
         assertEquals(101, yeni.get("AtananPersonelID").getAsInt());
+
+        // The device picked for "Bakım" goes with it when the type changes to one without a device.
+        tikla(yazi(gorevler, "Yeni Görev"));
+        giris = (M16_GorevGirisi) AppHost.next();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tikla(giris.findViewById(R.id.txt_M16_GorevGirisi_GorevTuru));
+        tikla(yazi(liste((M16_GorevTurleri) AppHost.next(), R.id.lst_M16_GorevTurleri_Listesi), "Bakım"));
+        tikla(((M16_GorevGirisi) AppHost.next()).findViewById(R.id.txt_M16_GorevGirisi_Cihaz));
+        tikla(yazi(liste((TesisCihazlari) AppHost.next(), R.id.lst_TesisCihazlari_Listesi), "Klima Santrali 1"));
+        tikla(((M16_GorevGirisi) AppHost.next()).findViewById(R.id.txt_M16_GorevGirisi_GorevTuru));
+        tikla(yazi(liste((M16_GorevTurleri) AppHost.next(), R.id.lst_M16_GorevTurleri_Listesi), "Temizlik Kontrolü"));
+        giris = (M16_GorevGirisi) AppHost.next();
+        ((EditText) giris.findViewById(R.id.txt_M16_GorevGirisi_Gorev)).setText("Lobi temizliği");
+        tikla(yazi(giris, "Kaydet"));
+        AppHost.nextUntil(M16_Gorevler.class);
+        yeni = sunucu.get(sunucu.size() - 1);
+        assertEquals("Lobi temizliği", yeni.get("Gorev").getAsString());
+        assertEquals(0, yeni.get("CihazID").getAsInt());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,6 +1,7 @@
 package android.senkron.m2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,7 @@ public class M2HasereKontrolTest {
         AppHost.waitUntil(() -> ShadowToast.showedToast("Servisler başarıyla güncellendi."));
         assertEquals(99, plan(503).getServisDurumu());
         assertEquals(0, plan(502).getServisDurumu());
+        assertEquals(": 1", ((TextView) a.findViewById(R.id.services_Info_canceledField)).getText().toString());
         satir(a, R.id.M2_Main_servis_recycler_view, 2).performClick();
         assertEquals("Bu servis iptal edilmiş.", ShadowToast.getTextOfLatestToast());
     }
@@ -141,6 +143,7 @@ public class M2HasereKontrolTest {
         M2_ServisRaporActivity r = (M2_ServisRaporActivity) AppHost.next();
         assertTrue(AppHost.visibleTexts(r).contains("Örnek Gıda A.Ş."));
         assertEquals("4001001", M2_Helper.servisRaporDetayRef.servisRapor.FirmaEtiketNo);
+        assertFalse(ShadowToast.showedToast("Eşleşen kayıt bulunamadı.(4001001)"));
     }
 
     @Test
@@ -224,6 +227,15 @@ public class M2HasereKontrolTest {
         assertEquals(60, p.getSuresi());
         assertEquals("34XYZ99", p.getPlaka());
         assertEquals(18, p.getYol());
+
+        // An emptied distance counts as 0.
+        sekme(r, 2);
+        satir(r, R.id.servis_sorumlari_recyclerView, 1).performClick();
+        d = AppHost.next();
+        ((EditText) d.findViewById(R.id.txt_input_layout_personel_aracKM)).setText("");
+        d.findViewById(R.id.servis_personelSec_dialogOKBTN).performClick();
+        sonuc(r, d);
+        assertEquals(0, M2_Helper.servisRaporDetayRef.raporPersonelleri.get(1).getYol());
     }
 
     @Test

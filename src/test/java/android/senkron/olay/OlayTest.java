@@ -64,6 +64,13 @@ public class OlayTest {
     @Test
     public void m4OlayiBolumVeFotograflarlaGonderilir() throws Exception {
         Adimlar.nfcAc();
+        // A section numbered "10", listed first, is inside tag 101 too: the closer match "101" is taken.
+        JsonObject kat = new JsonObject();
+        kat.addProperty("BolumID", 5);
+        kat.addProperty("TesisID", 1);
+        kat.addProperty("BolumNo", "10");
+        kat.addProperty("BolumAdi", "Kat 1");
+        AppHost.server.tablo("Bolumler").add(0, kat);
         M4_Olaylar m4 = (M4_Olaylar) AppHost.openModule(4, "ahmet", "Demo123");
         AppHost.waitUntil(() -> secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).size() == 4);
         ((Spinner) m4.findViewById(R.id.spn_M4_Olaylar_OlayTuru)).setSelection(secenekler(m4, R.id.spn_M4_Olaylar_OlayTuru).indexOf("Su Baskını"));
