@@ -41,21 +41,18 @@ public abstract class BaseM2Fragment extends Fragment {
         // datePickerDialog survive a rotation.
         setRetainInstance(true);
 
-        // The host must be an AppCompatActivity, otherwise this cast throws.
-        mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (mActionBar != null) {
-            mActionBar.setDisplayHomeAsUpEnabled(false);
-            mActionBar.setDisplayShowTitleEnabled(false);
-            mActionBar.setDisplayShowHomeEnabled(false);
-            mActionBar.setDisplayShowCustomEnabled(true);
-        }
-
+        actionBarHazirla();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A retained instance skips onCreate after a rotation, so the new host's bar is set up here.
+        actionBarHazirla();
+    }
+
+    private void actionBarHazirla() {
+        // The host must be an AppCompatActivity, otherwise this cast throws.
         mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (mActionBar != null) {
             mActionBar.setDisplayHomeAsUpEnabled(false);
