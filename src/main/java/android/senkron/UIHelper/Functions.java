@@ -563,9 +563,7 @@ public class Functions {
 
          for (M32_EkipmanSayimDetaySurrogate tmp_SayimDetay : list_SayimDetay) {
 
-            // Also removes every detail whose SayimDetayID is 0 or less, whichever count it
-            // belongs to.
-            if (tmp_SayimDetay.getMasterLocalID() == m32Sayim.getLocalID() || tmp_SayimDetay.getSayimDetayID() <= 0) {
+            if (tmp_SayimDetay.getMasterLocalID() == m32Sayim.getLocalID()) {
                Project.dmM32EkipmanSayimDetay.delete(tmp_SayimDetay);
             }
          }
@@ -573,14 +571,14 @@ public class Functions {
          // Ekipman sayımları siliniyor
          Project.dmM32EkipmanSayim = ctx.getHelper().getM32EkipmanSayim();
          // The given record is deleted directly. The loop below also removes any count with the
-         // same LocalID or with SayimID 0 or less.
+         // same LocalID.
          Project.dmM32EkipmanSayim.delete(m32Sayim);
 
          List<M32_EkipmanSayimSurrogate> list_M32Sayim = Project.dmM32EkipmanSayim.queryForAll();
 
          for (M32_EkipmanSayimSurrogate tmp_M32Sayim : list_M32Sayim) {
 
-            if (tmp_M32Sayim.getLocalID() == m32Sayim.getLocalID() || tmp_M32Sayim.getSayimID() <= 0) {
+            if (tmp_M32Sayim.getLocalID() == m32Sayim.getLocalID()) {
                Project.dmM32EkipmanSayim.delete(tmp_M32Sayim);
             }
          }
