@@ -150,14 +150,18 @@ public class Functions {
    public static void SetErrorMessageDefaultValues(G_CihazHataMesajiSurrogate surrogate, Context ctx) {
 
       surrogate.setGelenYer("MOBILCIHAZ");
-      // ctx must be a SenkronBaseActivity, or the cast throws. Serial and IMEI lookups rethrow
-      // their exceptions, so this method can throw too.
-      surrogate.setCihazKimligi(getSeriNo((SenkronBaseActivity) ctx));
+      // ctx must be a SenkronBaseActivity, or the cast throws. Without the phone-state permission
+      // the serial and IMEI lookups throw; the message then goes without them.
+      try {
+         surrogate.setCihazKimligi(getSeriNo((SenkronBaseActivity) ctx));
+         surrogate.setCihazImei(getIMEI((SenkronBaseActivity) ctx));
+      }
+      catch (SecurityException ex) {
+      }
       surrogate.setCihazModel(cihazModel());
       surrogate.setTarihText(new BaseDate().getGunAyYilSaatDakikaSaniye());
       surrogate.setVersiyonNo(uygulamaVersiyonuAl(ctx));
       surrogate.setTimeZone(getTimeZone());
-      surrogate.setCihazImei(getIMEI((SenkronBaseActivity) ctx));
 
       // User fields are filled only when someone is logged in. Otherwise they keep the surrogate's
       // defaults.

@@ -33,6 +33,7 @@ import android.senkron.net.application.M2_HASERE_KONTROL.M2_ServisRaporu.M2_Serv
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.senkron.net.application.Moduller_Yeni;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -144,10 +145,12 @@ public class ArkaPlanTest {
         AppHost.idle();
         assertEquals(41.01, Project.CurrentLatitude, 0.0001);
 
-        // the user takes the location permission back: the screen's error reaches the server's log
+        // the user takes the location permission back, and the device refuses its IMEI: the
+        // screen's error still reaches the server's log
         AppHost.newProcess();
         Activity m = GirisTest.girisYap("ahmet", "Demo123");
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         int once = AppHost.server.tablo("CihazHataMesajlari").size();
         tikla(m, 128);
         AppHost.next();
