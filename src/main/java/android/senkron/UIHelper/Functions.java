@@ -14,6 +14,8 @@ import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.senkron.DataLayer.DALManager;
 import android.senkron.DataLayer.WcfQeryTag;
@@ -320,10 +322,16 @@ public class Functions {
    public static void sesliUyariVer(Context ctx) {
 
       //alarm verme
-      ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-      // Plays on the alarm stream at volume 100 for 300 ms. A new generator is created on each
-      // call.
+      final ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+      // Plays on the alarm stream at volume 100 for 300 ms. Each call's generator is released
+      // once its tone is over.
       toneGen.startTone(93, 300);
+      new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+         @Override
+         public void run() {
+            toneGen.release();
+         }
+      }, 300);
    }
 
    /**
