@@ -606,7 +606,7 @@ public class Functions {
    public static void setPasswordEditText(EditText editText,boolean isVisible){
       // true shows the text, false masks it.
       if(isVisible){
-         editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       }else
          editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
    }
