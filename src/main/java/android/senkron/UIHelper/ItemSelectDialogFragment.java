@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.senkron.sfmdemo.R;
@@ -35,8 +36,8 @@ public class ItemSelectDialogFragment extends DialogFragment {
    TextView CaptionText;
 
    /**
-    * The framework recreates fragments through this constructor. After recreation, CaptionString
-    * and ItemList are null because only the other constructor sets them.
+    * The framework recreates fragments through this constructor. The caption and items then come
+    * back from the arguments the other constructor sets.
     */
    public ItemSelectDialogFragment() {
 
@@ -46,12 +47,18 @@ public class ItemSelectDialogFragment extends DialogFragment {
 
       CaptionString = caption;
       ItemList = items;
+      Bundle args = new Bundle();
+      args.putString("CaptionString", caption);
+      args.putSerializable("ItemList", new ArrayList<Object>(items));
+      setArguments(args);
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
       View view = inflater.inflate(R.layout.fragment_item_select_dialog, container);
+      CaptionString = getArguments().getString("CaptionString");
+      ItemList = (List<Object>) getArguments().getSerializable("ItemList");
 
       Window window = getDialog().getWindow();
       getActivity().getWindow();
@@ -63,6 +70,8 @@ public class ItemSelectDialogFragment extends DialogFragment {
       // The host activity must implement SenkronDialogInterface, or this cast throws each time the
       // view is created.
       senkronDialogInterface = (SenkronDialogInterface) getActivity();
+      // A recreated activity closes this dialog through its own field once a row is chosen.
+      ((SenkronBaseActivity) getActivity()).ItemSelectDialog = this;
 
       CancelButton = (ImageButton) view.findViewById(R.id.item_select_dialog_fragment_cancel_icon);
       CancelButton.setOnClickListener(new View.OnClickListener() {

@@ -32,8 +32,10 @@ import net.senkron.sfmdemo.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,11 +155,15 @@ public class GirisTest {
 
     @Test
     public void linksTileOpensTheChosenLink() {
-        Activity m = AppHost.launch();
-        m = AppHost.nextUntil(Moduller_Yeni.class);
-        tikla(m, -3);
+        AppHost.launch();
+        ActivityController<Moduller_Yeni> c = Robolectric.buildActivity(Moduller_Yeni.class, AppHost.nextUntil(Moduller_Yeni.class).getIntent()).setup();
+        tikla(c.get(), -3);
+        AppHost.idle();
+        // the screen turns with the list open: the list comes back with its caption and links
+        Activity m = c.recreate().get();
         AppHost.idle();
         DialogFragment d = (DialogFragment) m.getFragmentManager().findFragmentByTag("ItemSelectDialog");
+        assertEquals(m.getString(R.string.linkler), ((TextView) d.getView().findViewById(R.id.item_select_dialog_fragment_caption)).getText().toString());
         ViewGroup liste = d.getView().findViewById(R.id.item_select_dialog_fragment_list);
         assertEquals("Şirket sitesi", ((TextView) liste.getChildAt(0).findViewById(R.id.item_select_dialog_fragment_rows_item_button)).getText().toString());
         liste.getChildAt(0).findViewById(R.id.item_select_dialog_fragment_rows_row_layout).performClick();
