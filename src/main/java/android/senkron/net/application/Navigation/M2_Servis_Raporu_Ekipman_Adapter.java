@@ -142,7 +142,8 @@ public class M2_Servis_Raporu_Ekipman_Adapter extends RecyclerView.Adapter<M2_Se
 
             try
             {
-                // A status that is not tracked removes the İSG entry again.
+                // A status that is not tracked removes the İSG entry again, unless another
+                // equipment still has a tracked one.
                 if (!dummy.getEkipmanDurum().isTakipEdilecek()) {
                     varsaSil();}
             }catch (Exception ex){}
@@ -192,12 +193,18 @@ public class M2_Servis_Raporu_Ekipman_Adapter extends RecyclerView.Adapter<M2_Se
     }
 
     /**
-     * Removes at most one entry per call, found through indexOf of the last matching entry.
+     * Removes at most one entry per call, found through indexOf of the last matching entry. The
+     * entry stays while any equipment of the report has a tracked status.
      */
     private void varsaSil()
     {
         boolean sil = false;
         int id = 0, silinecekIndex = -1;
+
+        for(M2_ServisRaporEkipmanKontrolleriSurrogate kontrol : M2_Helper.servisRaporDetayRef.raporEkipmanKontrolleri)
+        {
+            if(kontrol.getEkipmanDurum() != null && kontrol.getEkipmanDurum().isTakipEdilecek()) return;
+        }
 
         for(M2_HasereTurleriSurrogate ht : M2_Helper.allHasereTurleri)
         {
