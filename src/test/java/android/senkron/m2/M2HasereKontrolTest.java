@@ -304,7 +304,22 @@ public class M2HasereKontrolTest {
         Activity d = AppHost.next();
         assertEquals("Ulaşılabilir", ((TextView) d.findViewById(R.id.cihaz_ekipman_durumu_field)).getText().toString());
         ekipmanDurumu(r, d, 1, "3");
+        // a description typed on an entry stays when the entry opens again
+        satir(r, R.id.m2_ekipman_kontrol_recyclerView, 0).performClick();
+        d = AppHost.next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((EditText) d.findViewById(R.id.cihaz_ekipman_aciklam_field)).setText("Kapak kırık");
+        d.findViewById(R.id.ekipman_kontrol_OK_btn).performClick();
+        sonuc(r, d);
+        satir(r, R.id.m2_ekipman_kontrol_recyclerView, 0).performClick();
+        d = AppHost.next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Kapak kırık", ((TextView) d.findViewById(R.id.cihaz_ekipman_aciklam_field)).getText().toString());
+        // with only the untracked E-11 shown, the İSG entry of E-12's tracked status stays
+        ((EditText) r.findViewById(R.id.m2_ekipman_kontrol_araField)).setText("mutfak");
+        AppHost.layOut(r.findViewById(R.id.m2_ekipman_kontrol_recyclerView));
         kaydet(r);
+        assertTrue(M2_Helper.M2_DB_Utils.getHasereAktiviteFromDB(702, r).stream().anyMatch(h -> h.getHasereTurID() == 3));
         List<M2_ServisRaporEkipmanKontrolleriSurrogate> k = M2_Helper.M2_DB_Utils.getEkipmanKontrolleriForServisRaporID(702, r);
         assertEquals(2, k.size());
         assertEquals(2, k.get(0).EkipmanDurumID);

@@ -502,10 +502,11 @@ public class M2_Servis_EkipmankontrolDetayActivity extends M2_BaseActivity imple
                         disableAllAktiviteFields();
                 }
 
+                // The description is replaced by the selected status text on each later
+                // selection. The initial one keeps the stored description.
+                if (isSpinnerInit)
+                    aciklama.setText(selTv.getText());
                 isSpinnerInit = true;
-                // The description is replaced by the selected status text on every selection,
-                // including the initial one.
-                aciklama.setText(selTv.getText());
             }
 
             @Override
