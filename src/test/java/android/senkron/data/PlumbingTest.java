@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.UIHelper.SenkronBaseActivity;
 import android.senkron.UIHelper.SplashScreen;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,7 +50,7 @@ public class PlumbingTest {
 
         AppHost.newProcess();
         assertNull(Project.MobilParametreler);
-        cihazCevrimdisi();
+        Adimlar.cihazCevrimdisi();
         SenkronBaseActivity yeni = (SenkronBaseActivity) AppHost.start(AnaEkran.class);
         assertEquals(1, Project.MobilParametreler.getParametreID());
         assertEquals("Saha Yönetimi", Project.MobilParametreler.getBaslangicEkraniAltMetin());
@@ -73,7 +70,7 @@ public class PlumbingTest {
     public void requestWhileOfflineEndsInTheNoInternetPath() {
         AppHost.newProcess();
         Activity m = GirisTest.girisYap("ahmet", "Demo123");
-        cihazCevrimdisi();
+        Adimlar.cihazCevrimdisi();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle();
 
@@ -94,12 +91,5 @@ public class PlumbingTest {
         assertNull(JsonOperation.deserialize("<html>Hata</html>", G_ParametrelerSurrogate.class));
         assertNull(JsonOperation.deserialize("{\"TesisID\":1}", new TypeToken<List<G_TesislerSurrogate>>() {
         }.getType()));
-    }
-
-    private static void cihazCevrimdisi() {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 }

@@ -12,6 +12,8 @@ import static android.senkron.Adimlar.tikla;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.senkron.Adimlar;
 import android.senkron.AppHost;
 import android.senkron.app.Project;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +106,23 @@ public class M32EkipmanSayimTest {
         assertTrue(t.contains("PRJ001"));
         assertTrue(t.contains("Merkez Ofis Tesis Yönetimi"));
         assertTrue(satirlar(pd, R.id.lst_M32_EkipmanSayimProjeDetay_Litesi).contains(gun(-1) + " 09:00:00"));
+    }
+
+    @Test
+    public void cevrimdisiProjeninSadeceKendiSayimlariGorunur() throws Exception {
+        yeniSayim();
+        sayim401();
+        Activity a = sayimlar();
+        Adimlar.cihazCevrimdisi();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        a.findViewById(R.id.btn_M32_EkipmanSayimlari_YeniSayim).performClick();
+        Activity p = AppHost.next();
+        shadowOf((ListView) p.findViewById(R.id.lst_Projeler_Listesi)).populateItems();
+        shadowOf((ListView) p.findViewById(R.id.lst_Projeler_Listesi)).clickFirstItemContainingText("PRJ002");
+        M32_EkipmanSayimProjeDetay pd = projeDetay(AppHost.next());
+        assertEquals(2, pd.getHelper().getM32EkipmanSayim().queryForAll().size());
+        assertEquals(1, ((ListView) pd.findViewById(R.id.lst_M32_EkipmanSayimProjeDetay_Litesi)).getAdapter().getCount());
+        assertFalse(satirlar(pd, R.id.lst_M32_EkipmanSayimProjeDetay_Litesi).contains(gun(-1) + " 09:00:00"));
     }
 
     @Test

@@ -83,14 +83,14 @@ public class M32_EkipmanSayimProjeDetay extends SenkronBaseListActivity {
     }
 
     /**
-     * Returns every locally stored count from queryForAll, not only this project's. Returns null
-     * if database access throws, after a toast and an error log. Callers treat null as failure.
+     * Returns the locally stored counts of the selected project. Returns null if database access
+     * throws, after a toast and an error log. Callers treat null as failure.
      */
     private List<M32_EkipmanSayimSurrogate> getLocalEkipmanSayimList(){
         List<M32_EkipmanSayimSurrogate> Sayimlari = null;
         try {
             Project.dmM32EkipmanSayim = this.getHelper().getM32EkipmanSayim();
-            Sayimlari = (List<M32_EkipmanSayimSurrogate>) Project.dmM32EkipmanSayim.queryForAll();
+            Sayimlari = (List<M32_EkipmanSayimSurrogate>) Project.dmM32EkipmanSayim.queryForEq("ProjeID", ((G_ProjelerSurrogate) Project.islemYapilanProje).getProjeID());
         } catch (Exception ex) {
             showToast(getString(R.string.yerelveritabaninaerisilemedi));
             Functions.HataEkle(ex, "M32_EkipmanSayimProjeDetay_getLocalEkipmanSayimList",
