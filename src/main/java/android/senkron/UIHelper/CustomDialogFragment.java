@@ -31,8 +31,8 @@ public class CustomDialogFragment extends DialogFragment {
 
 
     /**
-     * This is the constructor used when the framework recreates the fragment. Fields set by the
-     * other constructors are not restored then.
+     * This is the constructor used when the framework recreates the fragment. The fields set by
+     * the other constructors then come back from the saved state.
      */
     public CustomDialogFragment() {
 
@@ -63,8 +63,24 @@ public class CustomDialogFragment extends DialogFragment {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("CustomDialog", new String[]{baslikString, mesajString, buton1Title, buton2Title, bttnTag});
+        outState.putBoolean("buttonCift", Boolean.TRUE.equals(buttonCift));
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment, container);
+        if (savedInstanceState != null) {
+            String[] metinler = savedInstanceState.getStringArray("CustomDialog");
+            baslikString = metinler[0];
+            mesajString = metinler[1];
+            buton1Title = metinler[2];
+            buton2Title = metinler[3];
+            bttnTag = metinler[4];
+            buttonCift = savedInstanceState.getBoolean("buttonCift");
+        }
         // The no-title feature has to be requested before the dialog's content is shown.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 

@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.senkron.AppHost;
+import android.senkron.UIHelper.CustomDialogFragment;
 import android.senkron.SenkronBackroundServices.SenkronNotificationService;
 import android.senkron.app.Project;
 import android.senkron.net.application.AnaEkran;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,9 +99,12 @@ public class ArkaPlanTest {
     @Test
     public void updateDialogYesDownloadsTheServedPackageAndStartsTheInstaller() throws Exception {
         AppHost.launch();
-        Activity m = AppHost.nextUntil(Moduller_Yeni.class);
-        AppHost.waitUntil(() -> m.getFragmentManager().findFragmentByTag("CustomDialog") != null);
-        DialogFragment d = (DialogFragment) m.getFragmentManager().findFragmentByTag("CustomDialog");
+        ActivityController<Moduller_Yeni> c = Robolectric.buildActivity(Moduller_Yeni.class, AppHost.nextUntil(Moduller_Yeni.class).getIntent()).setup();
+        AppHost.waitUntil(() -> c.get().getFragmentManager().findFragmentByTag("CustomDialog") != null);
+        // the screen turns with the prompt open: it comes back (first, before the new screen's own
+        // prompt) with its text and its answer
+        DialogFragment d = (DialogFragment) c.recreate().get().getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomDialogFragment).findFirst().get();
         assertEquals("Yeni sürüm: hata düzeltmeleri ve performans iyileştirmeleri.", ((TextView) d.getView().findViewById(R.id.mesaj)).getText().toString());
         d.getView().findViewById(R.id.button2).performClick();
         AppHost.waitUntil(() -> {
