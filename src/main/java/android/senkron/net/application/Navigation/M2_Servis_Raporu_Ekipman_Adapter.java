@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.senkron.UIHelper.Functions;
 import android.senkron.Utils.M2_Helper;
+import android.senkron.business.M2_HasereTurleri_Models.M2_EkipmanDurumlariSurrogate;
 import android.senkron.business.M2_HasereTurleri_Models.M2_HasereTurleriSurrogate;
 import android.senkron.business.M2_HasereTurleri_Models.M2_ServisRaporEkipmanKontrolleriSurrogate;
 import android.senkron.business.M2_HasereTurleri_Models.M2_ServisRaporuHasereleriSurrogate;
@@ -203,7 +204,8 @@ public class M2_Servis_Raporu_Ekipman_Adapter extends RecyclerView.Adapter<M2_Se
 
         for(M2_ServisRaporEkipmanKontrolleriSurrogate kontrol : M2_Helper.servisRaporDetayRef.raporEkipmanKontrolleri)
         {
-            if(kontrol.getEkipmanDurum() != null && kontrol.getEkipmanDurum().isTakipEdilecek()) return;
+            M2_EkipmanDurumlariSurrogate durum = kontrol.getEkipmanDurum();
+            if(durum != null && durum.isTakipEdilecek()) return;
         }
 
         for(M2_HasereTurleriSurrogate ht : M2_Helper.allHasereTurleri)
