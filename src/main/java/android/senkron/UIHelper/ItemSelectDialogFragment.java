@@ -37,7 +37,7 @@ public class ItemSelectDialogFragment extends DialogFragment {
 
    /**
     * The framework recreates fragments through this constructor. The caption and items then come
-    * back from the arguments the other constructor sets.
+    * back from the saved state.
     */
    public ItemSelectDialogFragment() {
 
@@ -47,18 +47,23 @@ public class ItemSelectDialogFragment extends DialogFragment {
 
       CaptionString = caption;
       ItemList = items;
-      Bundle args = new Bundle();
-      args.putString("CaptionString", caption);
-      args.putSerializable("ItemList", new ArrayList<Object>(items));
-      setArguments(args);
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putString("CaptionString", CaptionString);
+      outState.putSerializable("ItemList", new ArrayList<Object>(ItemList));
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
       View view = inflater.inflate(R.layout.fragment_item_select_dialog, container);
-      CaptionString = getArguments().getString("CaptionString");
-      ItemList = (List<Object>) getArguments().getSerializable("ItemList");
+      if (savedInstanceState != null) {
+         CaptionString = savedInstanceState.getString("CaptionString");
+         ItemList = (List<Object>) savedInstanceState.getSerializable("ItemList");
+      }
 
       Window window = getDialog().getWindow();
       getActivity().getWindow();
